@@ -1,0 +1,6 @@
+package com.obvito.libwebeye;
+
+class AUD {
+
+	int primary_pic_type;
+}

@@ -1,0 +1,9 @@
+package com.obvito.libwebeye;
+
+class BS {
+	char[] bitStream;
+	int bits_left;
+	int start;
+	int end;
+	int p;
+}
