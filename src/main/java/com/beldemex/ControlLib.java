@@ -52,6 +52,9 @@ public class ControlLib {
 	public void ConfigRead(String strIP, int nPort){
 	}
 	
+	public void ConfigData(String strData, String[] strChName){
+	}
+	
 	public void SocketError(int nError){
 	}
 }

@@ -667,7 +667,7 @@ public class MainActivity extends WpadActivity {
 				} else if(mCurrentScreenId == 19000) {
 					StartManual(57000);
 
-				} else if(mCurrentScreenId == 29000) {
+				} else if(mCurrentScreenId == 5181) {
 					StartManual(58000);
 
 				}
@@ -1226,8 +1226,12 @@ public class MainActivity extends WpadActivity {
 					tempGroupName = "부가";
 					TempChildName = "밴드위치확인";
 				}
+				else if(5081 == mCurrentScreenId) {
+					tempGroupName = "부가";
+					TempChildName = "주차확인";
+				}
 				//안전가로등
-				else if(29000 == mCurrentScreenId) {
+				else if(5181 == mCurrentScreenId) {
 					tempGroupName = "부가";
 					TempChildName = "안전가로등";
 				}
@@ -1488,7 +1492,7 @@ public class MainActivity extends WpadActivity {
 							
 							Intent AckIntent = new Intent();
 							AckIntent.putExtra("Finish_Kind", "HomeButton");
-							setResult(RESULT_OK, AckIntent);
+							MainActivity.this.setResult(RESULT_OK, AckIntent);
 							MainActivity.this.finish();
 						}
 						break;

@@ -576,7 +576,7 @@ public class PopupActivity extends WpadActivity {
 		case 32000: // 메모 미리보기
 			try {
 				m_popupMemoPicPreview = new PopupMemoPicPreview(mContext,AllLayout,wpapi,OPERATION_MODE);
-				super.setCurrentScreen(popupAsAutoPictureSubDelete);
+				super.setCurrentScreen(m_popupMemoPicPreview);
 			} 				
 			catch (RuntimeException ex) {					
 				

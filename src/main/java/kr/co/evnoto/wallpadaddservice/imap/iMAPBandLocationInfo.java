@@ -48,6 +48,8 @@ public class iMAPBandLocationInfo extends WallPadiMAPClient
 		if(ems.UseOrNotRentHouse == true)
 			RentHomeUse = "sub";
 		
+		ServerIP = iMAPServerAddr.Host(context, iMAPServerAddr.COMPLEX, ServerIP);
+		SvrPort = iMAPServerAddr.Port(context, iMAPServerAddr.COMPLEX, SvrPort);
 		SetSocketWaitCount(2000);
 		
 		// The header is fixed at construction. For dong 101 and ho 1203, sender is "101동 1203호".
@@ -119,6 +121,11 @@ public class iMAPBandLocationInfo extends WallPadiMAPClient
 			}
 		}
 		Proc.ProcError() ;
+	}
+
+	@Override
+	protected void ProcError() {
+		Proc.ProcError();
 	}
 
 	// Send Confirm

@@ -65,7 +65,7 @@ public class iMAPCarGuestInfo extends WallPadiMAPClient
 	/**
 	 * Maps the reason token of a deny reply to the message shown to the user, and NONE is only the
 	 * starting value. The static mDenyReason is shared by all instances, is set only by a deny
-	 * reply with a known token and is never cleared here, so read it right after ProcError.
+	 * reply with a known token and is cleared when the next request is built.
 	 */
 	public enum DENY
 	{
@@ -126,6 +126,8 @@ public class iMAPCarGuestInfo extends WallPadiMAPClient
 			RentHomeUse = "sub";
 		}
 		
+		ServerIP = iMAPServerAddr.Host(ctx, iMAPServerAddr.COMPLEX, ServerIP);
+		SvrPort = iMAPServerAddr.Port(ctx, iMAPServerAddr.COMPLEX, SvrPort);
 		SetSocketWaitCount(2000);
 		
 		// Built once from the constructor's address. Every request starts with this header.
@@ -143,6 +145,7 @@ public class iMAPCarGuestInfo extends WallPadiMAPClient
 	{
 		// ================= request type
 		RequestType = type; 
+		mDenyReason = DENY.NONE;
 		
 		String rt = null;
 

@@ -45,6 +45,8 @@ public class iMAPCostInfo extends WallPadiMAPClient {
 		myIP = tmpdata.IPAddress;
 		myDong = tmpdata.Dong;
 		myHo = tmpdata.Ho;
+		ServerIP = iMAPServerAddr.Host(context, iMAPServerAddr.COMPLEX, ServerIP);
+		SvrPort = iMAPServerAddr.Port(context, iMAPServerAddr.COMPLEX, SvrPort);
 		SetSocketWaitCount(2000);
 		// The header is built once, from the address read above, so IP, dong and ho stay fixed for
 		// the life of this object.

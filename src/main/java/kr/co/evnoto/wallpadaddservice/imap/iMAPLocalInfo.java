@@ -58,6 +58,8 @@ public class iMAPLocalInfo extends WallPadiMAPClient {
 		myIP = tmpdata.IPAddress;
 		myDong = tmpdata.Dong;
 		myHo = tmpdata.Ho;
+		ServerIP = iMAPServerAddr.Host(context, iMAPServerAddr.COMPLEX, ServerIP);
+		SvrPort = iMAPServerAddr.Port(context, iMAPServerAddr.COMPLEX, SvrPort);
 		SetSocketWaitCount(2000);
 		XMLHeader = "<?xml version=\"1.0\" encoding=\"utf-8\"?>\r\n<imap ver = \"1.0\" address = \""
 				+ myIP

@@ -44,6 +44,8 @@ public class iMAPNotice extends WallPadiMAPClient {
         myIP = ADDRinfo.IPAddress;
         myDong = ADDRinfo.Dong;
         myHo = ADDRinfo.Ho;
+        ServerIP = iMAPServerAddr.Host(context1, iMAPServerAddr.COMPLEX, ServerIP);
+        SvrPort = iMAPServerAddr.Port(context1, iMAPServerAddr.COMPLEX, SvrPort);
         // The header is fixed at construction, so an address changed later is not sent until a new
         // instance is made. For Dong "101" and Ho "1203" the sender reads "101동 1203호".
         XMLHeader = "<?xml version=\"1.0\" encoding=\"utf-8\"?>\r\n";

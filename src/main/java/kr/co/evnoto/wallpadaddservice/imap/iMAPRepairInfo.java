@@ -64,6 +64,8 @@ public class iMAPRepairInfo extends WallPadiMAPClient {
         myIP = ADDRinfo.IPAddress;
         myDong = ADDRinfo.Dong;
         myHo = ADDRinfo.Ho;
+        ServerIP = iMAPServerAddr.Host(context1, iMAPServerAddr.COMPLEX, ServerIP);
+        SvrPort = iMAPServerAddr.Port(context1, iMAPServerAddr.COMPLEX, SvrPort);
         this.SetSocketWaitCount(2000);
         XMLHeader = "<?xml version=\"1.0\" encoding=\"utf-8\"?>\r\n";
         XMLHeader += "<imap ver = \"1.0\" address = \"" + myIP + "\" sender = \"" + 

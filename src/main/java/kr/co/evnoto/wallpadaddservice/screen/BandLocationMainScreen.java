@@ -27,6 +27,7 @@ import kr.co.evnoto.wallpadaddservice.MainActivity;
 import kr.co.evnoto.wallpadaddservice.R;
 import kr.co.evnoto.wallpadaddservice.declare.Common;
 import kr.co.evnoto.wallpadaddservice.imap.iMAPBandLocationInfo;
+import kr.co.evnoto.wallpadaddservice.imap.iMAPServerAddr;
 import kr.co.evnoto.wallpadsupport.WpadImageView;
 import kr.co.evnoto.wallpadsupport.WpadScale;
 import kr.co.evnoto.wallpadsupport.WpadScreen;
@@ -53,7 +54,7 @@ public class BandLocationMainScreen extends WpadScreen {
 
     private iMAPBandLocationInfo miMAPBandLocationInfo;
 
-    private final String BAND_LOC_IP = "http://10.0.1.1:8080/Parking/";
+    private final String BAND_LOC_IP = "http://" + iMAPServerAddr.Host(getContext(), iMAPServerAddr.COMPLEX, "10.0.1.1") + ":8080/Parking/";
 
     ArrayList<String> BAND_LIST = new ArrayList<String>();
     /**

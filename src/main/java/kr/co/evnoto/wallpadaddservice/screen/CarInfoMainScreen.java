@@ -31,6 +31,7 @@ import java.util.List;
 import kr.co.evnoto.wallpadaddservice.MainActivity;
 import kr.co.evnoto.wallpadaddservice.R;
 import kr.co.evnoto.wallpadaddservice.declare.Common;
+import kr.co.evnoto.wallpadaddservice.imap.iMAPServerAddr;
 import kr.co.evnoto.wallpadsupport.WpadImageView;
 import kr.co.evnoto.wallpadsupport.WpadScale;
 import kr.co.evnoto.wallpadsupport.WpadScreen;
@@ -116,8 +117,8 @@ public class CarInfoMainScreen extends WpadScreen
 	
 	WpadImageView parking_loc_img;
 	
-	private final String CAR_LOC_IP = "http://10.0.1.1:8080/Parking/";		// 넥스파일 경우 전재하는 지도 이미지 실제파일 IP
-	private final String CAR_LOC_IP_8081 = "http://10.0.1.1:8081/Parking/";	// 넥스파일 경우 전재하는 지도 이미지 실제파일 IP
+	private final String CAR_LOC_IP = "http://" + iMAPServerAddr.Host(getContext(), iMAPServerAddr.COMPLEX, "10.0.1.1") + ":8080/Parking/";		// 넥스파일 경우 전재하는 지도 이미지 실제파일 IP
+	private final String CAR_LOC_IP_8081 = "http://" + iMAPServerAddr.Host(getContext(), iMAPServerAddr.COMPLEX, "10.0.1.1") + ":8081/Parking/";	// 넥스파일 경우 전재하는 지도 이미지 실제파일 IP
 	
 	WpadImageView IES_100_img;		// IES-100
 	

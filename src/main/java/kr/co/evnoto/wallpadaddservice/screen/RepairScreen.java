@@ -554,7 +554,7 @@ public class RepairScreen extends WpadScreen {
 								&& !action.equalsIgnoreCase("accept")
 								&& !action.equalsIgnoreCase("done")) {
 							DebugLogOutput("[Error] Action Field Error " + action);
-							category = "other";
+							action = "done";
 						}
 
 						///////////////////////// list Tag

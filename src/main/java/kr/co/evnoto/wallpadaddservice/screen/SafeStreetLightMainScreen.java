@@ -15,6 +15,7 @@ import com.artncore.wallpadapi.WallPadAPI;
 import com.util.LogUtil;
 
 import kr.co.evnoto.wallpadaddservice.R;
+import kr.co.evnoto.wallpadaddservice.imap.iMAPServerAddr;
 import kr.co.evnoto.wallpadsupport.WpadImageView;
 import kr.co.evnoto.wallpadsupport.WpadRelativeLayoutParams;
 import kr.co.evnoto.wallpadsupport.WpadScreen;
@@ -24,7 +25,7 @@ public class SafeStreetLightMainScreen extends WpadScreen{
 	private WebView mWebView;
 	private ProgressBar mProgressBar;
 	private WebSettings mWebSettings;
-	private static final String STREETLIGHT_URL = "http://10.0.1.130/streetlamp_wall";
+	private static final String STREETLIGHT_URL = "http://%s/streetlamp_wall";
 	private boolean bLoadFinish = false;
 	
 	private WpadImageView  BG;
@@ -72,7 +73,7 @@ public class SafeStreetLightMainScreen extends WpadScreen{
 			mWebSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);
 			mWebSettings.setDomStorageEnabled(true);
 	
-			mWebView.loadUrl(STREETLIGHT_URL);	
+			mWebView.loadUrl(String.format(STREETLIGHT_URL, iMAPServerAddr.Get(mContext, iMAPServerAddr.STREETLIGHT, "10.0.1.130")));	
 			WpadRelativeLayoutParams params = new WpadRelativeLayoutParams(1280,690);
 			params.setMargins(0, 0, 0, 0);
 			relativeLayout.addView(mWebView, params);

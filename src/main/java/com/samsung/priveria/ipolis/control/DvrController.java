@@ -1,0 +1,9 @@
+package com.samsung.priveria.ipolis.control;
+
+class DvrController extends AbstractMultiCameraController {
+
+	public DvrController() {
+		parser = new DvrInfoParser();
+	}
+
+}
