@@ -1,308 +1,34 @@
 package kr.co.evnoto.wallpadaddservice;
 
-import static org.robolectric.Shadows.shadowOf;
-
-import android.app.Activity;
-import android.app.Application;
-import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.os.Looper;
-import android.os.SystemClock;
-import android.view.KeyEvent;
-import android.view.MotionEvent;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ImageView;
-import android.widget.TextView;
-
-import com.artncore.commons.API_Menu;
-
-import java.io.FileOutputStream;
-import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
-import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowActivity.IntentForResult;
 
 /**
- * The start: runs MainActivity under Robolectric as the wall-pad would and drives it with the
- * plain text script of steps named by -Dscript (one a line, # for comments; see README). After
- * each step it prints what it did and what the top window shows. Activities the app starts for a
- * result (PopupActivity, ManualActivity) are shown on top and hand their results back when they
- * finish. Not part of the default test run.
+ * The start: runs MainActivity under Robolectric as the wall-pad would, with the stand-in servers,
+ * and drives it with the plain text script of steps named by -Dscript (one a line, # for comments;
+ * see README and AppDriver). After each step it prints what it did and what the top window shows.
+ * Not part of the default test run; "shot" draws with Robolectric's native graphics.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(sdk = 35, qualifiers = "w1280dp-h800dp-land-mdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ScriptRunner {
-	private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
-	private final List<Integer> requests = new ArrayList<>();	// request code each activity was started with
-
 	@Test
 	public void run() throws Exception {
 		String script = System.getProperty("script");
 		if(script == null) throw new IllegalArgumentException("name the script: -Dscript=FILE");
-		for(String line : Files.readAllLines(Paths.get(script), StandardCharsets.UTF_8)) {
-			line = line.trim();
-			if(line.isEmpty() || line.startsWith("#")) continue;
-			System.out.println("> " + line);
-			String[] w = line.split("\\s+");
-			if(stack.isEmpty() && !w[0].equals("start")) {
-				System.out.println("  nothing is running");
-				continue;
+		AppDriver driver = new AppDriver();
+		try {
+			for(String line : Files.readAllLines(Paths.get(script), StandardCharsets.UTF_8)) {
+				if(!line.trim().isEmpty() && !line.trim().startsWith("#")) driver.step(line);
 			}
-			step(w, line);
-			settle(250);
-			if(!w[0].equals("dump")) show(false);
+		} finally {
+			driver.close();
 		}
-		while(!stack.isEmpty()) stack.remove(stack.size() - 1).pause().stop().destroy();
-	}
-
-	private void step(String[] w, String line) throws Exception {
-		Activity top = stack.isEmpty() ? null : stack.get(stack.size() - 1).get();
-		switch(w[0]) {
-		case "start": {
-			while(!stack.isEmpty()) stack.remove(stack.size() - 1).pause().stop().destroy();
-			requests.clear();
-			Intent intent;
-			if(w.length > 1 && !w[1].contains("=")) {
-				// The launching intent as another wall-pad app sends it.
-				Application app = RuntimeEnvironment.getApplication();
-				new API_Menu().startSubScreenActivity(app, Integer.parseInt(w[1]),
-						API_Menu.MENU_START_OPTION_1, app.getPackageName());
-				intent = shadowOf(app).getNextStartedActivity();
-				shadowOf(app).clearNextStartedActivities();
-			} else {
-				intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
-			}
-			intent.setClassName(RuntimeEnvironment.getApplication(), MainActivity.class.getName());
-			putExtras(intent, w, w.length > 1 && !w[1].contains("=") ? 2 : 1);
-			push(Robolectric.buildActivity(MainActivity.class, intent), -1);
-			System.out.println("  started MainActivity with " + intent + " " + intent.getExtras());
-			break;
-		}
-		case "tap": {
-			View v = find(line.split("\\s+", 2)[1]);
-			if(v == null) { System.out.println("  no shown view " + w[1]); break; }
-			int[] at = new int[2];
-			v.getLocationInWindow(at);
-			float x = at[0] + v.getWidth() / 2f, y = at[1] + v.getHeight() / 2f;
-			View root = v.getRootView();
-			long t = SystemClock.uptimeMillis();
-			root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-			root.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
-			System.out.println("  tapped " + name(v) + " at " + (int) x + "," + (int) y);
-			break;
-		}
-		case "type": {
-			View v = find(w[1]);
-			if(!(v instanceof TextView)) { System.out.println("  no shown text field " + w[1]); break; }
-			String[] p = line.split("\\s+", 3);
-			String text = p.length > 2 ? p[2] : "";
-			v.requestFocus();
-			((TextView) v).append(text);
-			System.out.println("  typed \"" + text + "\" into " + name(v));
-			break;
-		}
-		case "key":
-		case "back": {
-			int code = w[0].equals("back") ? KeyEvent.KEYCODE_BACK : Integer.parseInt(w[1]);
-			top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
-			top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
-			System.out.println("  key " + code + " to " + top.getClass().getSimpleName());
-			break;
-		}
-		case "broadcast": {
-			Intent intent = new Intent(w[1]);
-			putExtras(intent, w, 2);
-			RuntimeEnvironment.getApplication().sendBroadcast(intent);
-			System.out.println("  sent " + intent + " " + intent.getExtras());
-			break;
-		}
-		case "wait":
-			settle(Long.parseLong(w[1]));
-			System.out.println("  waited " + w[1] + " ms");
-			break;
-		case "shot": {
-			// The top window drawn over those below it, each centred as the window manager shows it.
-			View bottom = stack.get(0).get().getWindow().getDecorView();
-			Bitmap b = Bitmap.createBitmap(Math.max(1, bottom.getWidth()), Math.max(1, bottom.getHeight()), Bitmap.Config.ARGB_8888);
-			Canvas canvas = new Canvas(b);
-			for(ActivityController<? extends Activity> c : stack) {
-				View root = c.get().getWindow().getDecorView();
-				canvas.save();
-				canvas.translate((b.getWidth() - root.getWidth()) / 2f, (b.getHeight() - root.getHeight()) / 2f);
-				root.draw(canvas);
-				canvas.restore();
-			}
-			Files.createDirectories(Paths.get("target/shots"));
-			try(FileOutputStream out = new FileOutputStream("target/shots/" + w[1] + ".png")) {
-				b.compress(Bitmap.CompressFormat.PNG, 100, out);
-			}
-			System.out.println("  wrote target/shots/" + w[1] + ".png (" + b.getWidth() + "x" + b.getHeight() + ")");
-			break;
-		}
-		case "dump":
-			show(true);
-			break;
-		default:
-			System.out.println("  unknown step");
-		}
-	}
-
-	/** Extras as name=value; whole numbers go in as int, anything else as text. */
-	private static void putExtras(Intent intent, String[] w, int from) {
-		for(int i = from; i < w.length; i++) {
-			String[] kv = w[i].split("=", 2);
-			if(kv.length < 2) continue;
-			try {
-				intent.putExtra(kv[0], Integer.parseInt(kv[1]));
-			} catch(NumberFormatException e) {
-				intent.putExtra(kv[0], kv[1]);
-			}
-		}
-	}
-
-	private void push(ActivityController<? extends Activity> c, int requestCode) {
-		if(!stack.isEmpty()) stack.get(stack.size() - 1).pause();
-		stack.add(c);
-		requests.add(requestCode);
-		c.setup();
-	}
-
-	/**
-	 * Runs the main looper for ms (in slices, letting background threads and servers work in real
-	 * time too) and then as Android would: shows the activities started meanwhile on top, and
-	 * takes finished ones away, handing their results to the activity below.
-	 */
-	private void settle(long ms) throws InterruptedException {
-		long left = ms;
-		do {
-			long slice = Math.min(left, 20);
-			if(slice > 0) Thread.sleep(slice);
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(slice));
-			left -= slice;
-			boolean changed = true;
-			while(changed && !stack.isEmpty()) {
-				changed = false;
-				List<IntentForResult> started = new ArrayList<>();
-				IntentForResult next;
-				while((next = shadowOf(stack.get(0).get()).getNextStartedActivityForResult()) != null) started.add(0, next);
-				for(IntentForResult s : started) {
-					String cls = s.intent.getComponent() == null ? "" : s.intent.getComponent().getClassName();
-					if(cls.equals(PopupActivity.class.getName()) || cls.equals(ManualActivity.class.getName())) {
-						System.out.println("  starts " + cls.substring(cls.lastIndexOf('.') + 1) + " " + s.intent.getExtras());
-						Class<? extends Activity> k = cls.equals(PopupActivity.class.getName()) ? PopupActivity.class : ManualActivity.class;
-						push(Robolectric.buildActivity(k, s.intent), s.requestCode);
-						changed = true;
-					} else {
-						System.out.println("  starts (outside this app) " + s.intent + " " + s.intent.getExtras());
-					}
-				}
-				for(int i = stack.size() - 1; i >= 0; i--) {
-					Activity a = stack.get(i).get();
-					if(!a.isFinishing()) continue;
-					ActivityController<? extends Activity> c = stack.remove(i);
-					int requestCode = requests.remove(i);
-					c.pause();
-					int resultCode = shadowOf(a).getResultCode();
-					Intent data = shadowOf(a).getResultIntent();
-					System.out.println("  " + a.getClass().getSimpleName() + " finished: result " + resultCode + " " + (data == null ? "" : data.getExtras()));
-					if(i == stack.size() && i > 0) {
-						if(requestCode >= 0) shadowOf(stack.get(i - 1).get()).callOnActivityResult(requestCode, resultCode, data);
-						stack.get(i - 1).resume();
-					}
-					c.stop().destroy();
-					changed = true;
-				}
-			}
-		} while(left > 0);
-	}
-
-	/**
-	 * The shown view with this id (or, for a row without one such as the side menu's, showing
-	 * this text), topmost first: popup or manual window, then those below.
-	 */
-	private View find(String key) {
-		for(int i = stack.size() - 1; i >= 0; i--) {
-			List<View> found = new ArrayList<>();
-			collect(stack.get(i).get().getWindow().getDecorView(), found);
-			for(int j = found.size() - 1; j >= 0; j--) {
-				View v = found.get(j);
-				if(key.matches("\\d+") ? v.getId() == Integer.parseInt(key)
-						: v instanceof TextView && ((TextView) v).getText().toString().equals(key)) return v;
-			}
-		}
-		return null;
-	}
-
-	/** Shown views in drawing order. */
-	private static void collect(View v, List<View> out) {
-		if(!v.isShown()) return;
-		out.add(v);
-		if(v instanceof ViewGroup) {
-			ViewGroup g = (ViewGroup) v;
-			for(int i = 0; i < g.getChildCount(); i++) collect(g.getChildAt(i), out);
-		}
-	}
-
-	private static String name(View v) {
-		return v.getClass().getSimpleName() + " " + v.getId();
-	}
-
-	/** The activities and their screens, then the top window's texts (and, in full, its images). */
-	private void show(boolean full) {
-		if(stack.isEmpty()) { System.out.println("  (nothing shown)"); return; }
-		StringBuilder sb = new StringBuilder("  screen:");
-		for(ActivityController<? extends Activity> c : stack) {
-			sb.append(' ').append(c.get().getClass().getSimpleName());
-			Object screen = currentScreen(c.get());
-			if(screen != null) sb.append('/').append(screen.getClass().getSimpleName());
-		}
-		System.out.println(sb);
-		List<View> views = new ArrayList<>();
-		collect(stack.get(stack.size() - 1).get().getWindow().getDecorView(), views);
-		sb = new StringBuilder("  shows:");
-		for(View v : views) {
-			if(v instanceof TextView && ((TextView) v).getText().length() > 0) {
-				String text = ((TextView) v).getText().toString().replace('\n', ' ');
-				if(full) System.out.println("    text " + v.getId() + " \"" + text + "\"");
-				else sb.append(" [").append(v.getId()).append("] ").append(text.length() > 40 ? text.substring(0, 40) + "…" : text);
-			} else if(full && v instanceof ImageView && ((ImageView) v).getDrawable() != null) {
-				int res = shadowOf(((ImageView) v).getDrawable()).getCreatedFromResId();
-				System.out.println("    image " + v.getId() + " " + (res == 0 ? "(no resource)" : v.getResources().getResourceEntryName(res)));
-			}
-		}
-		if(!full) System.out.println(sb);
-	}
-
-	/** The activity's current screen (the support library's WpadScreen field), if it has one. */
-	private static Object currentScreen(Activity a) {
-		for(Class<?> k = a.getClass(); k != null; k = k.getSuperclass()) {
-			for(Field f : k.getDeclaredFields()) {
-				if(f.getType().getName().equals("kr.co.evnoto.wallpadsupport.WpadScreen") && !java.lang.reflect.Modifier.isStatic(f.getModifiers())) {
-					try {
-						f.setAccessible(true);
-						return f.get(a);
-					} catch(ReflectiveOperationException e) {
-						return null;
-					}
-				}
-			}
-		}
-		return null;
 	}
 }

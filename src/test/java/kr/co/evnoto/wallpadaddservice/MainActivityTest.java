@@ -1,0 +1,217 @@
+package kr.co.evnoto.wallpadaddservice;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.artncore.commons.API_Menu;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** The frame's jobs, through MainActivity as the wall-pad starts it. */
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+	private AppDriver d;
+
+	@After
+	public void tearDown() throws Exception {
+		d.close();
+	}
+
+	private String screen() {
+		return AppDriver.screen(d.top()).getClass().getSimpleName();
+	}
+
+	private String title() {
+		return ((TextView) d.top().findViewById(21300)).getText().toString();
+	}
+
+	/** The texts of the side menu's rows, below its title. */
+	private List<String> menuRows() {
+		List<String> texts = d.texts();
+		return texts.subList(texts.lastIndexOf("부가") + 1, texts.size());
+	}
+
+	@Test
+	public void startsOnTheLaunchingIntentsScreenWithTheMenuOfTheDeviceSettings() throws Exception {
+		d = new AppDriver("device\\|CCTV\\|2", "device|CCTV|0", "device\\|층간소음센서\\|1", "device|층간소음센서|0");
+		d.step("start 5051");
+		assertEquals("ScheduleMainScreen", screen());
+		assertEquals("일정표", title());
+		for(String id : new String[] { "21100", "21200", "21201", "21203", "41000" }) assertNotNull(id, d.find(id));
+		assertNull("back is shown by sub-screens only", d.find("21202"));
+		d.step("tap 21201");
+		assertEquals(Arrays.asList("공지사항", "날씨", "메모", "전자액자", "일정표", "주차확인", "방문객차량등록",
+				"밴드위치확인", "전기차", "안전가로등"), menuRows());
+	}
+
+	@Test
+	public void startsOnNoticesWithTheDefaultMenuWhenTheIntentNamesNoScreen() throws Exception {
+		d = new AppDriver();
+		d.step("start");
+		assertEquals("NoticeMainScreen", screen());
+		assertEquals("공지사항", title());
+		d.step("tap 21201");
+		assertEquals(Arrays.asList("공지사항", "날씨", "메모", "전자액자", "일정표"), menuRows());
+	}
+
+	@Test
+	public void homeFinishesWithTheHomeButtonResult() throws Exception {
+		d = new AppDriver();
+		d.step("start 5021");
+		Activity main = d.top();
+		d.step("tap 21200");
+		assertTrue(d.activities().isEmpty());
+		assertEquals(Activity.RESULT_OK, shadowOf(main).getResultCode());
+		assertEquals("HomeButton", shadowOf(main).getResultIntent().getStringExtra("Finish_Kind"));
+	}
+
+	@Test
+	public void backLeadsFromASubScreenToItsParent() throws Exception {
+		d = new AppDriver();
+		d.step("start 5011");
+		d.step("tap 3301");
+		assertEquals("NoticeContentsScreen", screen());
+		d.step("tap 21202");
+		assertEquals("NoticeMainScreen", screen());
+	}
+
+	@Test
+	public void sideMenuSwitchesToTheChosenScreenAndCloses() throws Exception {
+		d = new AppDriver();
+		d.step("start");
+		d.step("tap 21201");
+		d.step("tap 날씨");
+		assertEquals("WeatherMainScreen", screen());
+		assertEquals("날씨", title());
+		assertNull(d.find("31000"));
+	}
+
+	@Test
+	public void sideMenuOpensOnTheParkingHistoryWithParkingSelected() throws Exception {
+		d = new AppDriver();
+		d.step("start 5071");
+		d.step("tap 14200");
+		assertEquals("CarParkingAccessList", screen());
+		d.step("tap 21201");
+		assertNotNull(d.find("31000"));
+		d.step("tap 주차확인");
+		assertEquals("CarInfoMainScreen", screen());
+	}
+
+	@Test
+	public void sideMenuItemOfAnotherGroupStartsItsAppAndGoesHome() throws Exception {
+		d = new AppDriver("(group\\|5000[^\\n]*)", "$1\ngroup|6000|생활|kr.example.lifeservice");
+		ComponentName other = new ComponentName("kr.example.lifeservice", "kr.example.lifeservice.MainActivity");
+		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(other);
+		IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
+		launcher.addCategory(Intent.CATEGORY_LAUNCHER);
+		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(other, launcher);
+		d.step("start");
+		Activity main = d.top();
+		// The host's menu of another wall-pad app's group, as GetMenuList gives it.
+		Field field = MainActivity.class.getDeclaredField("menuListDataClass");
+		field.setAccessible(true);
+		API_Menu.MenuListDataClass menu = (API_Menu.MenuListDataClass) field.get(main);
+		menu.SetArrayGroup("생활");
+		menu.SetArrayChild("생활", new ArrayList<>(Arrays.asList("택배조회")));
+		API_Menu.MenuListDataClass.ChildIDMapping item = new API_Menu.MenuListDataClass.ChildIDMapping();
+		item.Id = 6011;
+		item.Name = "택배조회";
+		menu.idMappingTable = Arrays.copyOf(menu.idMappingTable, menu.idMappingTable.length + 1);
+		menu.idMappingTable[menu.idMappingTable.length - 1] = item;
+		d.step("tap 21201");
+		d.step("tap 생활");
+		d.step("tap 택배조회");
+		Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertEquals(other, started.getComponent());
+		assertEquals(6011, started.getIntExtra("START_ID", -1));
+		assertTrue(d.activities().isEmpty());
+		assertEquals(Activity.RESULT_OK, shadowOf(main).getResultCode());
+		assertEquals("HomeButton", shadowOf(main).getResultIntent().getStringExtra("Finish_Kind"));
+	}
+
+	@Test
+	public void manualButtonOpensTheShownScreensPageAndATouchClosesIt() throws Exception {
+		d = new AppDriver();
+		d.step("start 5181");
+		d.step("tap 21203");
+		assertEquals("SafeStreetLight_Manual", screen());
+		d.step("tap 58100");
+		assertEquals(1, d.activities().size());
+		assertEquals("SafeStreetLightMainScreen", screen());
+		d.step("tap 21203");
+		assertEquals("the same page opens again", "SafeStreetLight_Manual", screen());
+	}
+
+	@Test
+	public void finishesAfterThirtySecondsWithoutActivity() throws Exception {
+		d = new AppDriver();
+		d.step("start");
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(29));
+		d.step("broadcast WALLPAD_DIAL");
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(29));
+		d.step("tap 21201");
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(29));
+		d.settle(0);
+		assertEquals(1, d.activities().size());
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		d.settle(0);
+		assertTrue(d.activities().isEmpty());
+	}
+
+	@Test
+	public void popupResultReachesTheCallingScreenWithoutBlankingIt() throws Exception {
+		d = new AppDriver();
+		d.step("start 5151");
+		assertEquals("1", ((TextView) d.find("28310")).getText().toString());
+		d.step("tap 28202");
+		assertEquals("PopupNoiseLog", screen());
+		d.step("tap 36200");
+		assertEquals(1, d.activities().size());
+		assertEquals("ConfigNoiseLogMainScreen", screen());
+		assertEquals("층간소음 내역", title());
+		assertNull("the records are deleted", d.find("28310"));
+	}
+
+	@Test
+	public void popupChangeScreenResultOpensTheEditor() throws Exception {
+		d = new AppDriver();
+		d.step("start 5031");
+		d.step("tap 6200");
+		assertEquals("PopupNewMemo", screen());
+		d.step("tap 30200");
+		assertEquals(1, d.activities().size());
+		assertEquals("MemoMakeDrawing", screen());
+	}
+
+	@Test
+	public void screenChangeHandsItsIntentToTheNextScreen() throws Exception {
+		d = new AppDriver();
+		d.step("start 5011");
+		d.step("wait 500");
+		String title = ((TextView) d.find("3302")).getText().toString();
+		d.step("tap 3302");
+		assertEquals("NoticeContentsScreen", screen());
+		assertTrue(d.texts().contains(title));
+	}
+}
