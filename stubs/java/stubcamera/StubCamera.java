@@ -9,7 +9,8 @@
 //   samsung    CGI over HTTP with Digest auth (mobile session add, sysinfo, profile) on PORT, one
 //              channel per image; its RTSP media on PORT+1, for the session keys it gave out
 //   suho       RTSP camera
-// honeywell and suho pick the image by the last number in the path (1-based; none: the first).
+// honeywell and suho pick the image by the last number in the path (1-based; none: the first;
+// another: 404).
 // An image "-" is a camera without picture: webgate sends "no video", samsung and suho refuse the
 // stream (503). RTSP media: DESCRIBE, SETUP (RTP/AVP/TCP interleaved only), PLAY, TEARDOWN, Basic
 // auth; the SDP gives the picture size (a=x-dimensions:W,H); each frame is plain RGB_565 pixels
@@ -190,11 +191,11 @@ public class StubCamera implements Closeable {
 		}
 	}
 
-	/** Index of the image named by the last number in the path (1-based), else the first. */
+	/** Index of the image named by the last number in the path (1-based; none: the first), -1 if none such. */
 	private int pick(String path) {
 		Matcher m = Pattern.compile("(\\d+)\\D*$").matcher(path);
 		int n = m.find() ? Integer.parseInt(m.group(1)) : 1;
-		return n >= 1 && n <= pictures.size() ? n - 1 : 0;
+		return n >= 1 && n <= pictures.size() ? n - 1 : -1;
 	}
 
 	// ---- Beldemex: STX 02 0A, command FF xx, optional data byte, ETX 03 0A ----
@@ -227,9 +228,10 @@ public class StubCamera implements Closeable {
 	// ---- Honeywell: JPEG snapshots over HTTP ----
 
 	private void honeywell(HttpExchange x) throws IOException {
-		Picture p = pictures.get(pick(x.getRequestURI().getPath()));
+		int i = pick(x.getRequestURI().getPath());
+		Picture p = i < 0 ? null : pictures.get(i);
 		if (p == null) {
-			x.sendResponseHeaders(503, -1);
+			x.sendResponseHeaders(i < 0 ? 404 : 503, -1);
 		} else {
 			x.getResponseHeaders().set("Content-Type", "image/jpeg");
 			x.sendResponseHeaders(200, p.jpeg.length);

@@ -466,8 +466,8 @@ public class FFMpegView extends SurfaceView implements SurfaceHolder.Callback {
 	
 		if (ffHandle > 0 || ffHandle < -8){
 				try{
+					FFMpeg.closeHandle(ffHandle);
 					ffHandle = 0;
-					FFMpeg.closeHandle(0);
 				}catch(Throwable e){}
 		}
 	}

@@ -246,8 +246,9 @@ public class DVRPlayer implements MonitorInterface {
             e.printStackTrace();
         }
         
-        // Drops the content-info controller, so the next request or playChannel creates a new one.
+        // Closes and drops the content-info controller, so the next request or playChannel creates a new one.
         if (monCtrl != null) {   
+        	monCtrl.onDisconnect();
         	monCtrl = null;
         }
         
@@ -300,9 +301,9 @@ public class DVRPlayer implements MonitorInterface {
             	}
     		}
     	}
-    	// parm takes its settings from streams[1], not from the streams chosen above, before
-    	// streaming starts.
-    	parm.setStreamInfo(streams[1]);
+    	// parm takes its settings from streams[1] (streams[0] when the DVR reports one stream), not
+    	// from the streams chosen above, before streaming starts.
+    	parm.setStreamInfo(streams[streams.length > 1 ? 1 : 0]);
     	monCtrl.startService(parm);
     }
     
@@ -362,14 +363,17 @@ public class DVRPlayer implements MonitorInterface {
     
     @Override
     public void displayImage2(Bitmap im, boolean is_drop, int isRawFrame) {
+        displayImage(im, is_drop, isRawFrame);
     }
     
     @Override
     public void displayImage3(Bitmap im, boolean is_drop, int isRawFrame) {
+        displayImage(im, is_drop, isRawFrame);
     }
     
     @Override
     public void displayImage4(Bitmap im, boolean is_drop, int isRawFrame) {
+        displayImage(im, is_drop, isRawFrame);
     }
     
     @Override

@@ -88,6 +88,16 @@ public class WebGateControl implements SurfaceHolder.Callback
 		}
 	}
 
+	/*
+		그리는 SurfaceView 교체
+	*/
+	public void setSurfaceView(SurfaceView imageView)
+	{
+		this.imageView = imageView;
+		holder = this.imageView.getHolder();
+		holder.addCallback(this);
+	}
+
 	public void play(String sChpnnelName)
 	{
 		Log.d(TAG, "btnPlay Clicked!!! url : " + sChpnnelName);

@@ -254,7 +254,7 @@ public class priveriaControl implements DeviceController.OnQueryListener, Device
 	    			// RTSP connect or receive error
 	    			case 2:
 	    	        case 3:
-	    				if( msg.arg1 == 301)
+	    				if( msg.arg1 == 401)
 	    					showToastByString("RTSP 연결 오류 : 암호와 접속이 필요합니다");
 	    				else
 	    					showToastByString("RTSP 연결 오류"+msg.arg1);

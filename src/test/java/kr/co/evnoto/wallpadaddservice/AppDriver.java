@@ -35,6 +35,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 
 import stubserver.ComplexServer;
+import stubserver.HttpFileServer;
 
 /**
  * Runs the app as the wall-pad would, for the start (ScriptRunner) and the jobs' tests: starts the
@@ -46,6 +47,7 @@ public class AppDriver {
 	private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
 	private final List<Integer> requests = new ArrayList<>();	// request code each activity was started with
 	public final ComplexServer server;
+	private final List<HttpFileServer> http = new ArrayList<>();	// the complex server's web ports (images)
 
 	/**
 	 * Starts the stand-in servers. edits are pairs of a regular expression and its replacement,
@@ -54,6 +56,11 @@ public class AppDriver {
 	public AppDriver(String... edits) throws Exception {
 		server = new ComplexServer(new FileInputStream(System.getProperty("complex.data", "stubs/data/complex-server.txt")));
 		server.start(0);
+		for(int port : new int[] { 8080, 8081 }) {
+			// The code fixes these ports; when another run holds one, its server answers instead.
+			HttpFileServer h = new HttpFileServer("stubs/data/http");
+			try { h.start(port); http.add(h); } catch(java.net.BindException e) { System.out.println("  port " + port + " in use: " + e.getMessage()); }
+		}
 		String data = new String(Files.readAllBytes(Paths.get(System.getProperty("wallpad.data.source",
 				System.getProperty("wallpad.data", "stubs/data/wallpad-data.txt")))), StandardCharsets.UTF_8);
 		System.setProperty("wallpad.data.source", System.getProperty("wallpad.data.source", System.getProperty("wallpad.data", "stubs/data/wallpad-data.txt")));
@@ -69,13 +76,14 @@ public class AppDriver {
 	public void close() throws Exception {
 		while(!stack.isEmpty()) stack.remove(stack.size() - 1).pause().stop().destroy();
 		server.stop();
+		for(HttpFileServer h : http) h.stop();
 	}
 
 	/** Carries out one script step, lets the app settle, and prints what the top window shows. */
 	public void step(String line) throws Exception {
 		System.out.println("> " + line);
 		String[] w = line.trim().split("\\s+");
-		if(stack.isEmpty() && !w[0].equals("start")) {
+		if(stack.isEmpty() && !w[0].equals("start") && !w[0].equals("model")) {
 			System.out.println("  nothing is running");
 			return;
 		}
@@ -139,6 +147,11 @@ public class AppDriver {
 			System.out.println("  sent " + intent + " " + intent.getExtras());
 			break;
 		}
+		case "model":
+			// The wall-pad model that Version reads from the device (31100, 31610, ...).
+			org.robolectric.shadows.ShadowBuild.setModel(w[1]);
+			System.out.println("  model " + w[1]);
+			break;
 		case "wait":
 			settle(Long.parseLong(w[1]));
 			System.out.println("  waited " + w[1] + " ms");
@@ -163,6 +176,7 @@ public class AppDriver {
 		Canvas canvas = new Canvas(b);
 		for(ActivityController<? extends Activity> c : stack) {
 			View root = c.get().getWindow().getDecorView();
+			clearDisappearing(root);
 			canvas.save();
 			canvas.translate((b.getWidth() - root.getWidth()) / 2f, (b.getHeight() - root.getHeight()) / 2f);
 			root.draw(canvas);
@@ -173,6 +187,13 @@ public class AppDriver {
 			b.compress(Bitmap.CompressFormat.PNG, 100, out);
 		}
 		System.out.println("  wrote target/shots/" + name + ".png (" + b.getWidth() + "x" + b.getHeight() + ")");
+	}
+
+	/** Drops the exit animations of removed views (the closed side menu), which no frame clock runs to their end here. */
+	private static void clearDisappearing(View v) {
+		if(!(v instanceof ViewGroup)) return;
+		((ViewGroup) v).clearDisappearingChildren();
+		for(int i = 0; i < ((ViewGroup) v).getChildCount(); i++) clearDisappearing(((ViewGroup) v).getChildAt(i));
 	}
 
 	/** Extras as name=value; whole numbers go in as int, anything else as text. */

@@ -11,6 +11,8 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Looper;
+import android.widget.ExpandableListAdapter;
+import android.widget.ExpandableListView;
 import android.widget.TextView;
 
 import com.artncore.commons.API_Menu;
@@ -45,10 +47,12 @@ public class MainActivityTest {
 		return ((TextView) d.top().findViewById(21300)).getText().toString();
 	}
 
-	/** The texts of the side menu's rows, below its title. */
+	/** The items of the side menu's first group. */
 	private List<String> menuRows() {
-		List<String> texts = d.texts();
-		return texts.subList(texts.lastIndexOf("부가") + 1, texts.size());
+		ExpandableListAdapter menu = ((ExpandableListView) d.find("31300")).getExpandableListAdapter();
+		List<String> rows = new ArrayList<>();
+		for(int i = 0; i < menu.getChildrenCount(0); i++) rows.add((String) menu.getChild(0, i));
+		return rows;
 	}
 
 	@Test
@@ -107,7 +111,7 @@ public class MainActivityTest {
 	}
 
 	@Test
-	public void sideMenuOpensOnTheParkingHistoryWithParkingSelected() throws Exception {
+	public void sideMenuOpensOnTheParkingHistory() throws Exception {
 		d = new AppDriver();
 		d.step("start 5071");
 		d.step("tap 14200");
@@ -128,7 +132,8 @@ public class MainActivityTest {
 		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(other, launcher);
 		d.step("start");
 		Activity main = d.top();
-		// The host's menu of another wall-pad app's group, as GetMenuList gives it.
+		// The start rewrites the stored menu with this app's group only, so an item of another
+		// wall-pad app's group is added to the loaded menu here.
 		Field field = MainActivity.class.getDeclaredField("menuListDataClass");
 		field.setAccessible(true);
 		API_Menu.MenuListDataClass menu = (API_Menu.MenuListDataClass) field.get(main);
@@ -141,7 +146,8 @@ public class MainActivityTest {
 		menu.idMappingTable[menu.idMappingTable.length - 1] = item;
 		d.step("tap 21201");
 		d.step("tap 생활");
-		d.step("tap 택배조회");
+		d.find("택배조회").performClick();	// the rows of a group just expanded have no place yet here
+		d.settle(250);
 		Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		assertEquals(other, started.getComponent());
 		assertEquals(6011, started.getIntExtra("START_ID", -1));
@@ -190,11 +196,11 @@ public class MainActivityTest {
 		assertEquals(1, d.activities().size());
 		assertEquals("ConfigNoiseLogMainScreen", screen());
 		assertEquals("층간소음 내역", title());
-		assertNull("the records are deleted", d.find("28310"));
+		assertTrue("the records are deleted", !d.texts().contains("층간소음 발생"));
 	}
 
 	@Test
-	public void popupChangeScreenResultOpensTheEditor() throws Exception {
+	public void newMemoPopupOpensTheEditorAndThePreviewPopupClosesWithExit() throws Exception {
 		d = new AppDriver();
 		d.step("start 5031");
 		d.step("tap 6200");
@@ -202,6 +208,13 @@ public class MainActivityTest {
 		d.step("tap 30200");
 		assertEquals(1, d.activities().size());
 		assertEquals("MemoMakeDrawing", screen());
+		d.step("tap 7202");
+		d.step("tap 6211");
+		d.step("wait 1000");
+		assertEquals("PopupMemoPicPreview", screen());
+		d.step("tap 30200");
+		assertEquals(1, d.activities().size());
+		assertEquals("MemoMainScreen", screen());
 	}
 
 	@Test

@@ -73,6 +73,7 @@ public class iMAPCostInfo extends WallPadiMAPClient {
 		Calendar temp_Cal = Calendar.getInstance();
 		
 		// start from the month (count - 1) months before the given date
+		temp_Cal.set(Calendar.DAY_OF_MONTH, 1);
 		temp_Cal.set(Calendar.YEAR, date.get(Calendar.YEAR));
 		temp_Cal.set(Calendar.MONTH, date.get(Calendar.MONTH));
 		// Worked example: count 3 with a March date gives temp -2, so the dates run January,

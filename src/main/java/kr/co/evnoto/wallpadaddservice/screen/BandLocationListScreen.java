@@ -91,6 +91,7 @@ public class BandLocationListScreen extends WpadScreen {
 		try {
 
 			((MainActivity)mContext).setTopBackBtnVisible(true);
+			mCurrentIndex = Math.max(((MainActivity)mContext).nCardNum - 1, 0);
 			if(Common.GetAddFuncSampleMode(mContext)){
 				m_SampleMode = 1;
 			} else {
@@ -343,6 +344,7 @@ public class BandLocationListScreen extends WpadScreen {
 					Log.d(TAG, "[MenuListClickEvent] mCurrentIndex [" + mCurrentIndex + "]");
 				}
 			}
+			((MainActivity)mContext).nCardNum = mCurrentIndex + 1;
 			// The title is rebuilt with the new band name and the content is reloaded before the
 			// dropdown entries are removed.
 			MakeMenuList();
@@ -566,6 +568,7 @@ public class BandLocationListScreen extends WpadScreen {
 							mTotalPage = (mListTotalCount / LIST_CNT) + (mListTotalCount % LIST_CNT != 0 ? 1 : 0);
 							Log.d(TAG, "[initData] mListTotalCount [" + mListTotalCount  + "], mTotalPage [" + mTotalPage + "]");
 
+							mCurrentPage = 1;
 							UpdateList();
 						}
 					} catch (RuntimeException e){

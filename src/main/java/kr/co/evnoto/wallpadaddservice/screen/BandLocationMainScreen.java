@@ -7,6 +7,7 @@ import android.content.IntentFilter;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
+import android.graphics.drawable.Drawable;
 import android.util.Log;
 import android.view.MotionEvent;
 import android.view.View;
@@ -55,6 +56,7 @@ public class BandLocationMainScreen extends WpadScreen {
     private iMAPBandLocationInfo miMAPBandLocationInfo;
 
     private final String BAND_LOC_IP = "http://" + iMAPServerAddr.Host(getContext(), iMAPServerAddr.COMPLEX, "10.0.1.1") + ":8080/Parking/";
+    private final String BAND_MAP_FILE = getContext().getCacheDir() + "/BandMap.png";
 
     ArrayList<String> BAND_LIST = new ArrayList<String>();
     /**
@@ -401,6 +403,7 @@ public class BandLocationMainScreen extends WpadScreen {
                     Log.d(TAG, "[MenuListClickEvent] mCurrentIndex [" + mCurrentIndex + "]");
                 }
             }
+            ((MainActivity)mContext).nCardNum = mCurrentIndex + 1;
             // MakeMenuList reloads the content for the newly chosen index. MenuListClose then
             // rebuilds the title once more and removes the dropdown rows.
             MakeMenuList();
@@ -663,6 +666,7 @@ public class BandLocationMainScreen extends WpadScreen {
                     LOCATION_MAP.setImageResource(R.drawable.image_map);
                 } else {
                     LOCATION_MAP.setImageResource(R.drawable.image_map);
+                    new HttpImgDownLoadThread(getContext(), mBandLocInfo.filePath, BAND_MAP_FILE).start();
                 }
 
                 BAND_POSITION = new WpadImageView(getContext(), 0, 45, 62, R.drawable.band_pos, 0, 18102);
@@ -808,7 +812,7 @@ public class BandLocationMainScreen extends WpadScreen {
         try {
             // If no map view has been built yet, the resulting exception is caught and logged
             // here.
-            LOCATION_MAP.setImageResource(R.drawable.image_map);
+            LOCATION_MAP.setImageDrawable(Drawable.createFromPath(BAND_MAP_FILE));
         } catch (RuntimeException e) {
             LogUtil.errorLogInfo("", TAG, e);
         } catch (Exception e) {

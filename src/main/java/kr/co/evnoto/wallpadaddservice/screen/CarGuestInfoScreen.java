@@ -486,12 +486,13 @@ public class CarGuestInfoScreen extends WpadScreen {
 					if(mData.MaxPageIdx > 0)
 					{
 						MainActivity.mSound.Play(101);
-						mData.CurPageIdx++;
-						// Paging wraps back to page 0 after MaxPageIdx.
+						mData.CurPageIdx += (id == 17203) ? -1 : 1;
+						// Paging wraps back to page 0 after MaxPageIdx, and to MaxPageIdx before page 0.
 						if(mData.CurPageIdx > mData.MaxPageIdx)
 						{
 							mData.CurPageIdx = 0;
 						}
+						if(mData.CurPageIdx < 0) mData.CurPageIdx = mData.MaxPageIdx;
 						// 선택 캔슬
 						chartView.Enable(0);
 

@@ -9,6 +9,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.drawable.Drawable;
+import android.os.Environment;
 import android.util.Log;
 import android.view.MotionEvent;
 import android.view.View;
@@ -98,7 +99,7 @@ public class CarInfoMainScreen extends WpadScreen
 	
 	Context mContext;
 	
-	private final String PARKING_DOWN_PATH = "sdcard/";
+	private final String PARKING_DOWN_PATH = Environment.getExternalStorageDirectory().getPath() + "/";
 	
 	WpadImageView BG;
 	

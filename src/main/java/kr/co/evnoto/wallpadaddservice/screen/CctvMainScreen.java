@@ -860,6 +860,7 @@ public class CctvMainScreen extends WpadScreen {
         {
             try {
                 LayoutInflater inflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+                getLayout().removeView(rootView);
                 rootView = inflater.inflate(R.layout.activity_tech_cctv_player, null);
                 getLayout().addView(rootView);
 
@@ -957,6 +958,7 @@ public class CctvMainScreen extends WpadScreen {
             getLayout().addView(rootView);
             m_webgateSurface = (SurfaceView) rootView.findViewById(R.id.surfaceView1);
         }
+        m_webgatecontrol.setSurfaceView(m_webgateSurface);
 
         loadCCTV();
     }
@@ -1050,10 +1052,13 @@ public class CctvMainScreen extends WpadScreen {
             @Override
             public void ProcError() {
                 Log.d(TAG, "ProcError");
-                // The paging buttons are switched off on a server error. The player is still built
-                // unless the screen is closing.
-                m_PageBack.setButtonEventOffEnable(R.drawable.btn_back_disabled);
-                m_PageNext.setButtonEventOffEnable(R.drawable.btn_next_disabled);
+                // The paging buttons are switched off on a server error, except for Samsung, whose
+                // cameras come from the settings text. The player is still built unless the screen
+                // is closing.
+                if (m_CCTV_Company != COMPANY.SAMSUNG) {
+                    m_PageBack.setButtonEventOffEnable(R.drawable.btn_back_disabled);
+                    m_PageNext.setButtonEventOffEnable(R.drawable.btn_next_disabled);
+                }
 
                 if (m_CCTV_Company != COMPANY.SAMSUNG) {
                     Toast.makeText(mContext, "NVR \uc751\ub2f5 \uc624\ub958", Toast.LENGTH_LONG).show();
@@ -1061,6 +1066,9 @@ public class CctvMainScreen extends WpadScreen {
 
                 if (!SkipExit) {
                     drawCCTV();
+                    // Samsung plays its first camera now.
+                    if (m_CCTV_Company == COMPANY.SAMSUNG)
+                        loadCCTV();
                 }
             }
 

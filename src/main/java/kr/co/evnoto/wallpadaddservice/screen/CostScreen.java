@@ -198,6 +198,7 @@ public class CostScreen extends WpadScreen {
 		cal = Calendar.getInstance();
 		// A separate calendar is used so that stepping back for the earlier columns leaves mCal at
 		// the selected month.
+		cal.set(cal.DAY_OF_MONTH, 1);
 		cal.set(cal.YEAR, CalendarYear);
 		cal.set(cal.MONTH, CalendarMonth);
 
@@ -469,6 +470,7 @@ public class CostScreen extends WpadScreen {
 
 	  Calendar cal;
 	  cal = Calendar.getInstance();
+	  cal.set(cal.DAY_OF_MONTH, 1);
 	  cal.set(cal.YEAR, CalendarYear);
 	  cal.set(cal.MONTH, CalendarMonth);
 

@@ -342,7 +342,7 @@ public class MemoMainScreen extends WpadScreen {
               // sound.
               if(m_MemoListBox.GetTotalPage() <= 1) return;
               MainActivity.mSound.Play(101);                 // 효과음 송출
-              showCheckBox(false);
+              resetCheckBox();
               if(MemoArray.size() > LIST_CNT) {
                   m_MemoListBox.SetPageMove(true); 
                   // The start index is the new zero-based page times LIST_CNT, so display page 3
@@ -354,7 +354,7 @@ public class MemoMainScreen extends WpadScreen {
           } else if(Index == 6204) {
               if(m_MemoListBox.GetTotalPage() <= 1) return;
               MainActivity.mSound.Play(101);                 // 효과음 송출
-              showCheckBox(false);
+              resetCheckBox();
               if(MemoArray.size() > LIST_CNT) {
                   m_MemoListBox.SetPageMove(false);
                   m_MemoListBox.DrawListBoxContents(MemoArray, (m_MemoListBox.GetDisplayCurrentPage() - 1) * LIST_CNT);

@@ -86,6 +86,7 @@ public class PopupCarGuestDel extends WpadScreen {
 			
 			mContext = context;
 			OPERATION_MODE = nMode;
+			super.addBrActionFilter("WallPadKeyBoard_KeyTouched");
 			// nMode 0 and 1 only change the log line. Any other value is logged and stored
 			// unchanged.
 			if(nMode == 0){

@@ -92,6 +92,7 @@ public class PopupRegVisitorVehicle extends WpadScreen {
 			
 			mContext = context;
 			mLayout = layout;
+			super.addBrActionFilter("WallPadKeyBoard_KeyTouched");
 
 			// Mode 0 is logged as normal and mode 1 as business sample. Any other value is only
 			// logged, and construction continues.
@@ -583,7 +584,7 @@ public class PopupRegVisitorVehicle extends WpadScreen {
 	{
 		if(bNext)
 		{
-			if(nRegPeriod!=Common.VISITORVEHICLE_TOTAL_CNT) MainActivity.mSound.Play(101);	
+			if(nRegPeriod!=Common.VISITORVEHICLE_PERIOD) MainActivity.mSound.Play(101);	
 			nRegPeriod++;
 			if(nRegPeriod>=Common.VISITORVEHICLE_PERIOD) nRegPeriod=Common.VISITORVEHICLE_PERIOD;
 		}

@@ -108,6 +108,9 @@ public class VIPElecCarMainScreen extends WpadScreen {
 		TXT_ChargingInfo[1].setText("");
 		TXT_ChargingInfo[1].setVisibility(View.GONE);
 
+		Page1_RemainTime = new WpadTextView(getContext(), false, 1094, 50, 17, Color.WHITE, 36, false, 16300);
+		ViewRegistration(getLayout(), Page1_RemainTime, (int)Common.ImgPosition.GetX(93), (int)Common.ImgPosition.GetY(115));
+
 		/* 충전 내역 요청에 필요한 날짜 변수를 지정한다. */
 		mCal = Calendar.getInstance();
 		
@@ -228,15 +231,18 @@ public class VIPElecCarMainScreen extends WpadScreen {
 			DebugLogOutput("Car_Charging_Info.arraylist.size(): "+Car_Charging_Info.arraylist.size());
 			DebugLogOutput("Page1_CarIdx: "+Page1_CarIdx);
 			
-			// Exactly two entries are read, one per charger slot on screen. A list with a single
-			// entry throws at index 1 and ends in the RuntimeException handler.
-			for(int i=0;i < 2;i++){
+			// Each entry is drawn in the slot of its charger (charger_num 1 or 2); entries for
+			// other chargers are skipped.
+			for(int n=0;n < Car_Charging_Info.arraylist.size();n++){
+				int i = Integer.parseInt(Car_Charging_Info.arraylist.get(n).get_charger_num()) - 1;
+				if(i < 0 || i > 1)
+					continue;
 				// "no_service" clears only the info line. The status label keeps its previous
 				// text, and chargingRatio keeps its previous value.
-				if(Car_Charging_Info.arraylist.get(i).get_charging_ratio().equals("no_service")) {
+				if(Car_Charging_Info.arraylist.get(n).get_charging_ratio().equals("no_service")) {
 					TXT_ChargingInfo[i].setText("");
 				} else {
-					String sTmp = Car_Charging_Info.arraylist.get(i).get_charging_ratio();
+					String sTmp = Car_Charging_Info.arraylist.get(n).get_charging_ratio();
 					// A non-numeric ratio throws NumberFormatException. The RuntimeException
 					// handler below catches it and only logs, so the labels keep whatever was
 					// already set.
@@ -246,9 +252,12 @@ public class VIPElecCarMainScreen extends WpadScreen {
 				}
 			}
 
-			for(int i = 0 ; i<2 ; i++){
+			for(int n = 0 ; n < Car_Charging_Info.arraylist.size() ; n++){
 				try {
-					String time = Car_Charging_Info.arraylist.get(i).start_time; //2015.06.22.09.32
+					int i = Integer.parseInt(Car_Charging_Info.arraylist.get(n).get_charger_num()) - 1;
+					if(i < 0 || i > 1)
+						continue;
+					String time = Car_Charging_Info.arraylist.get(n).start_time; //2015.06.22.09.32
 					// split takes a regular expression, so the dot is escaped. An unescaped "."
 					// matches every character and leaves no fields.
 					String [] parse = time.split("\\.");
@@ -259,6 +268,7 @@ public class VIPElecCarMainScreen extends WpadScreen {
 						String result = parse[0]+"년 "+parse[1]+"월"+parse[2]+"일 "+parse[3]+"시"+parse[4]+"분";
 						if(TXT_ChargingInfo[i] != null) {
 							TXT_ChargingInfo[i].setText(result);
+							TXT_ChargingInfo[i].setVisibility(View.VISIBLE);
 						}
 					}			
 				} catch (RuntimeException re) {
@@ -372,13 +382,16 @@ public class VIPElecCarMainScreen extends WpadScreen {
 	/**
 	 * Maps each slot's charger_status, ignoring case, to a label and a plug image. Green (index 0)
 	 * is used for full, charged and stop. Red (index 1) is used for charging, ready, service_out,
-	 * check, commerror and any unknown value. Only "full" also clears the info line. Needs at
-	 * least two entries in Charger_Info.
+	 * check, commerror and any unknown value. Only "full" also clears the info line. Each entry
+	 * goes to the slot of its charger_num (1 or 2).
 	 */
 	void MakeContentPage3_Image() {
 		String MessageDisplay, sChargerStatus;
-		for(int i = 0; i<2; i++){
-			sChargerStatus = Charger_Info.arraylist.get(i).get_charger_status();
+		for(int n = 0; n < Charger_Info.arraylist.size(); n++){
+			int i = Integer.parseInt(Charger_Info.arraylist.get(n).get_charger_num()) - 1;
+			if(i < 0 || i > 1)
+				continue;
+			sChargerStatus = Charger_Info.arraylist.get(n).get_charger_status();
 			if(sChargerStatus.equalsIgnoreCase("charging")){
 				MessageDisplay = "충전중(";
 				// chargingRatio is filled only by MakeContentPage1_Image, so the percentage here
@@ -478,8 +491,8 @@ public class VIPElecCarMainScreen extends WpadScreen {
 	//전기차 (충전 정보) 데이터 리스트 클래스
 	class CAR_CHARGING_INFO{
 		/**
-		 * One charging response. Entries are kept in arrival order, and entry i is drawn in slot
-		 * i. num and message are stored as given and do not limit the list.
+		 * One charging response. Entries are kept in arrival order, and each entry is drawn in the
+		 * slot of its charger_num. num and message are stored as given and do not limit the list.
 		 */
 		public CAR_CHARGING_INFO(int num,String message) {
 			this.message = message;
@@ -562,8 +575,8 @@ public class VIPElecCarMainScreen extends WpadScreen {
 	//전기차 (충전기 정보) 데이터 리스트 클래스
 	class CHARGER_INFO{
 		/**
-		 * One charger response. Entries are kept in arrival order, and entry i is drawn in slot i.
-		 * num and message are stored as given and do not limit the list.
+		 * One charger response. Entries are kept in arrival order, and each entry is drawn in the slot
+		 * of its charger_num. num and message are stored as given and do not limit the list.
 		 */
 		public CHARGER_INFO(int num,String message) {
 			this.message = message;
