@@ -112,9 +112,9 @@ public class AppDriver {
 		case "tap": {
 			View v = find(line.trim().split("\\s+", 2)[1]);
 			if(v == null) { System.out.println("  no shown view " + w[1]); break; }
-			int[] at = new int[2];
-			v.getLocationInWindow(at);
-			float x = at[0] + v.getWidth() / 2f, y = at[1] + v.getHeight() / 2f;
+			android.graphics.Rect r = new android.graphics.Rect();
+			v.getGlobalVisibleRect(r);	// the shown area, rotation included
+			float x = r.exactCenterX(), y = r.exactCenterY();
 			View root = v.getRootView();
 			long t = SystemClock.uptimeMillis();
 			root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));

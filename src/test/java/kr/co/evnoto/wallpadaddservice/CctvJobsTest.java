@@ -56,7 +56,7 @@ public class CctvJobsTest {
 			Files.write(file.toPath(), data.getBytes(StandardCharsets.UTF_8));
 			System.setProperty("complex.data", file.getPath());
 		}
-		d = new AppDriver(SETTING, setting);
+		org.robolectric.shadows.ShadowLog.stream = System.out; d = new AppDriver(SETTING, setting);
 		d.step("start 5061");
 		d.step("wait 4500");
 	}
@@ -84,6 +84,8 @@ public class CctvJobsTest {
 		camera = StubCamera.start("suho", 0, GATE, PLAYGROUND);
 		String url = "rtsp://admin:1234@127.0.0.1:" + camera.port() + "/ch";
 		open("CCTV(종류:수호)(IP:127.0.0.1)(Port:$1)", url + 1, url + 2, url + 3);
+		d.step("shot suhotest"); d.step("wait 3000"); d.step("shot suhotest2");
+		{ Object v = d.top().findViewById(R.id.cctv_player); for(String f : new String[] {"ffHandle","mRun","surfaceDone","bmNow","dispWidth","dispHeight"}) { java.lang.reflect.Field fl = co.kr.pelvania.FFMpegView.class.getDeclaredField(f); fl.setAccessible(true); System.out.println("DBG " + f + "=" + fl.get(v)); } System.out.println("DBG holder " + ((android.view.SurfaceView) v).getHolder() + " " + ((android.view.SurfaceView) v).getWidth()); }
 		assertShows("1/3", "정문", RED);
 		next();
 		assertShows("2/3", "놀이터", BLUE);

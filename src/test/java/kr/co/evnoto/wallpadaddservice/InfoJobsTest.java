@@ -10,10 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
-import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -53,17 +50,6 @@ public class InfoJobsTest {
 		return new WallpadStatusData(RuntimeEnvironment.getApplication());
 	}
 
-	/** Taps the middle of what the view covers on screen (the notice arrows are turned by 90°). */
-	private void press(String id) throws Exception {
-		View v = d.find(id);
-		Rect r = new Rect();
-		v.getGlobalVisibleRect(r);
-		long t = SystemClock.uptimeMillis();
-		v.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, r.exactCenterX(), r.exactCenterY(), 0));
-		v.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, r.exactCenterX(), r.exactCenterY(), 0));
-		d.settle(250);
-	}
-
 	private int shown(View v, int id) {
 		if(!v.isShown()) return 0;
 		int n = v.getId() == id ? 1 : 0;
@@ -93,9 +79,9 @@ public class InfoJobsTest {
 		assertTrue(d.texts().contains("공용부 소독 실시 안내"));
 		TextView body = (TextView) d.find("4301");
 		assertTrue(body.getText().toString().startsWith("단지 내 공용부 소독을"));
-		press("4201");
+		d.step("tap 4201");
 		assertEquals(5 * body.getLineHeight(), body.getScrollY());
-		press("4200");
+		d.step("tap 4200");
 		assertEquals(0, body.getScrollY());
 
 		d.step("tap 21202");

@@ -311,10 +311,10 @@ public class AutoPictureMainScreen extends WpadScreen {
 
 			} else if (resid == 10201 || resid == 10211) {		// 실행시간
 				if (resid == 10201) {
-					// Start hours cycle only through 6 to 23: from 6 the left button wraps to 23,
-					// and from 23 the right button wraps back to 6, so hours 0 to 5 cannot be
-					// reached by stepping from inside that range.
-					if (autoPictureData.mStartTimeHourIdx == 6) autoPictureData.mStartTimeHourIdx = mTimeHourSet.length - 1;
+					// Start hours cycle only through 6 to 23: from 6 (or a stored hour below it) the
+					// left button wraps to 23, and from 23 the right button wraps back to 6, so hours
+					// 0 to 5 cannot be reached by stepping from inside that range.
+					if (autoPictureData.mStartTimeHourIdx <= 6) autoPictureData.mStartTimeHourIdx = mTimeHourSet.length - 1;
 					else autoPictureData.mStartTimeHourIdx--;
 				} else if (resid == 10211) {
 					if (autoPictureData.mStartTimeHourIdx == mTimeHourSet.length - 1) autoPictureData.mStartTimeHourIdx = 6;
@@ -337,7 +337,7 @@ public class AutoPictureMainScreen extends WpadScreen {
 					// End hours use the same 6 to 23 cycle as the start hour. Nothing here
 					// compares start with end, so an end time earlier than the start time is kept
 					// as entered.
-					if (autoPictureData.mEndTimeHourIdx == 6) autoPictureData.mEndTimeHourIdx = mTimeHourSet.length - 1;
+					if (autoPictureData.mEndTimeHourIdx <= 6) autoPictureData.mEndTimeHourIdx = mTimeHourSet.length - 1;
 					else autoPictureData.mEndTimeHourIdx--;
 				} else if (resid == 10213) {
 					if (autoPictureData.mEndTimeHourIdx == mTimeHourSet.length - 1) autoPictureData.mEndTimeHourIdx = 6;

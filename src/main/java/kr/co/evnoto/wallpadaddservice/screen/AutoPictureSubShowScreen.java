@@ -228,6 +228,7 @@ public class AutoPictureSubShowScreen extends WpadScreen {
 				// onPopupResult.
 				Intent Intent = new Intent();
 				Intent.putExtra("CallerScreenID", 11000);
+				Intent.putExtra("FilePath", filesList.get(mIntCenter));
 				((MainActivity) ((MainActivity) getContext())).StartPopup(
 						31000, Intent);
 			
@@ -391,12 +392,10 @@ public class AutoPictureSubShowScreen extends WpadScreen {
 			nCurrentPage = 0;
 			drawPageText();
 		} else {
-			// Removing the entry shifts every later path down by one. The index is stepped back,
-			// wrapping to the last entry, before movePage(true).
-			mIntCenter--;
-			if (mIntCenter == -1){
-				mIntCenter = filesList.size()-1;
-			}
+			// Removing the entry shifts every later path down by one. The index goes back to the
+			// deleted entry's place (LoadNextImage may have wrapped to 0), so movePage(true) shows
+			// the picture before it, in step with nCurrentPage.
+			mIntCenter = nDeletePicture;
 			// This second flip runs with anim_none, so only the first transition fades out.
 			mFlipper.setOutAnimation(mContext, R.layout.anim_none);
 			movePage(true);
