@@ -379,9 +379,11 @@ public class FFMpegView extends SurfaceView implements SurfaceHolder.Callback {
 		// follow after that.
 		mRun = false;
 		
-		try {readThread.interrupt();} catch (Throwable e) {}
-		try {videoThread.interrupt();} catch (Throwable e) {}
-		try {audioThread.interrupt();} catch (Throwable e) {}
+		// Only started threads are interrupted: on Android interrupting an unstarted thread has no
+		// effect, but a Java VM keeps the flag, and the video thread would end as soon as it starts.
+		try {if (readThread.isAlive()) readThread.interrupt();} catch (Throwable e) {}
+		try {if (videoThread.isAlive()) videoThread.interrupt();} catch (Throwable e) {}
+		try {if (audioThread.isAlive()) audioThread.interrupt();} catch (Throwable e) {}
 		// a thread that stops playback itself must not wait for its own end
 		Thread current = Thread.currentThread();
 		if (readThread != current)

@@ -47,6 +47,7 @@ public class AppDriver {
 	private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
 	private final List<Integer> requests = new ArrayList<>();	// request code each activity was started with
 	public final ComplexServer server;
+	private int toasts;	// toasts already printed
 	private final List<HttpFileServer> http = new ArrayList<>();	// the complex server's web ports (images)
 
 	/**
@@ -346,6 +347,10 @@ public class AppDriver {
 			}
 		}
 		if(!full) System.out.println(sb);
+		if(org.robolectric.shadows.ShadowToast.shownToastCount() > toasts) {
+			toasts = org.robolectric.shadows.ShadowToast.shownToastCount();
+			System.out.println("  toast: " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+		}
 	}
 
 	/** The activity's current screen (the support library's WpadScreen field), if it has one. */

@@ -6,7 +6,9 @@ import static org.junit.Assert.assertTrue;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import java.io.File;
@@ -20,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowToast;
 
 import stubcamera.StubCamera;
@@ -28,20 +31,23 @@ import stubcamera.StubCamera;
  * CCTV (5061) for each camera kind, through MainActivity, on the stand-in cameras: the first
  * camera's picture from the start, paging to the next, and a camera that is down. The players
  * copy RGB_565 frames (native graphics) onto SurfaceViews (SurfaceStandIn gives them surfaces).
+ * Also the camera-off notice (59000) of the video memo.
  */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(shadows = SurfaceStandIn.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CctvJobsTest {
 	private static final String SETTING = "CCTV\\(종류:수호\\)\\(IP:127.0.0.1\\)\\(Port:(\\d+)\\)";
 	private static final String GATE = "stubs/data/cctv/gate.png", PLAYGROUND = "stubs/data/cctv/playground.png";
 	private static final int RED = Color.rgb(200, 40, 40), BLUE = Color.rgb(40, 80, 200);
+	private final String complexData = System.getProperty("complex.data");
 	private AppDriver d;
 	private StubCamera camera;
 
 	@After
 	public void tearDown() throws Exception {
-		System.clearProperty("complex.data");
+		if(complexData == null) System.clearProperty("complex.data");
+		else System.setProperty("complex.data", complexData);
 		if(d != null) d.close();
 		if(camera != null) camera.close();
 	}
@@ -56,7 +62,7 @@ public class CctvJobsTest {
 			Files.write(file.toPath(), data.getBytes(StandardCharsets.UTF_8));
 			System.setProperty("complex.data", file.getPath());
 		}
-		org.robolectric.shadows.ShadowLog.stream = System.out; d = new AppDriver(SETTING, setting);
+		d = new AppDriver(SETTING, setting);
 		d.step("start 5061");
 		d.step("wait 4500");
 	}
@@ -84,8 +90,6 @@ public class CctvJobsTest {
 		camera = StubCamera.start("suho", 0, GATE, PLAYGROUND);
 		String url = "rtsp://admin:1234@127.0.0.1:" + camera.port() + "/ch";
 		open("CCTV(종류:수호)(IP:127.0.0.1)(Port:$1)", url + 1, url + 2, url + 3);
-		d.step("shot suhotest"); d.step("wait 3000"); d.step("shot suhotest2");
-		{ Object v = d.top().findViewById(R.id.cctv_player); for(String f : new String[] {"ffHandle","mRun","surfaceDone","bmNow","dispWidth","dispHeight"}) { java.lang.reflect.Field fl = co.kr.pelvania.FFMpegView.class.getDeclaredField(f); fl.setAccessible(true); System.out.println("DBG " + f + "=" + fl.get(v)); } System.out.println("DBG holder " + ((android.view.SurfaceView) v).getHolder() + " " + ((android.view.SurfaceView) v).getWidth()); }
 		assertShows("1/3", "정문", RED);
 		next();
 		assertShows("2/3", "놀이터", BLUE);
@@ -109,7 +113,7 @@ public class CctvJobsTest {
 		next();
 		assertShows("2/3", "놀이터", RED);
 		next();
-		assertTrue(((android.widget.ImageView) d.find("13102")).getDrawable() == null);
+		assertEquals(null, ((BitmapDrawable) ((ImageView) d.find("13102")).getDrawable()).getBitmap());
 	}
 
 	@Test
@@ -133,5 +137,26 @@ public class CctvJobsTest {
 		assertEquals("RTSP 연결 오류503", ShadowToast.getTextOfLatestToast());
 		next();
 		assertShows("3/3", "주차장", BLUE);
+	}
+
+	@Test
+	public void theVideoMemosCameraOffNoticeClosesOnOk() throws Exception {
+		String props = System.getenv("WALLPAD_PROP_FILE");
+		Files.write(new File(props).toPath(), "get.camera.onoff=0\n".getBytes(StandardCharsets.UTF_8));
+		try {
+			ShadowBuild.setModel("31610");
+			d = new AppDriver();
+			d.step("start 5031");
+			d.step("tap 6200");
+			d.step("tap 30202");
+			d.step("tap 9200");
+			assertEquals("PopupCameraView", AppDriver.screen(d.top()).getClass().getSimpleName());
+			assertEquals("전원을 켠 후 다시 시도해주세요.", ((TextView) d.find("59301")).getText().toString());
+			d.step("tap 59200");
+			assertEquals(1, d.activities().size());
+			assertEquals("MemoMakeVideo", AppDriver.screen(d.top()).getClass().getSimpleName());
+		} finally {
+			new File(props).delete();
+		}
 	}
 }

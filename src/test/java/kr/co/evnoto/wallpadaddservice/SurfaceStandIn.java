@@ -36,6 +36,11 @@ public class SurfaceStandIn extends ShadowSurfaceView {
 		return holder;
 	}
 
+	@Override
+	public FakeSurfaceHolder getFakeSurfaceHolder() {
+		return holder;
+	}
+
 	@Implementation
 	protected boolean setFrame(int left, int top, int right, int bottom) {
 		boolean changed = reflector(Real.class, view).setFrame(left, top, right, bottom);
