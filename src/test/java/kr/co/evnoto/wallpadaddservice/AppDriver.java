@@ -18,8 +18,8 @@ import android.widget.TextView;
 
 import com.artncore.commons.API_Menu;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
@@ -55,7 +55,18 @@ public class AppDriver {
 	 * applied to the platform data file (-Dwallpad.data, or the default one) before the app reads it.
 	 */
 	public AppDriver(String... edits) throws Exception {
-		server = new ComplexServer(new FileInputStream(System.getProperty("complex.data", "stubs/data/complex-server.txt")));
+		this(new String[0], edits);
+	}
+
+	/** As new AppDriver(edits), the complex server's data file first changed by complexEdits (regex, replacement pairs). */
+	public static AppDriver withComplexData(String[] complexEdits, String... edits) throws Exception {
+		return new AppDriver(complexEdits, edits);
+	}
+
+	private AppDriver(String[] complexEdits, String[] edits) throws Exception {
+		String complex = new String(Files.readAllBytes(Paths.get(System.getProperty("complex.data", "stubs/data/complex-server.txt"))), StandardCharsets.UTF_8);
+		for(int i = 0; i + 1 < complexEdits.length; i += 2) complex = complex.replaceAll(complexEdits[i], complexEdits[i + 1]);
+		server = new ComplexServer(new ByteArrayInputStream(complex.getBytes(StandardCharsets.UTF_8)));
 		server.start(0);
 		for(int port : new int[] { 8080, 8081 }) {
 			// The code fixes these ports; when another run holds one, its server answers instead.
@@ -274,6 +285,17 @@ public class AppDriver {
 		return stack.isEmpty() ? null : stack.get(stack.size() - 1).get();
 	}
 
+	/** The class name of the top activity's screen. */
+	public String screenName() {
+		return screen(top()).getClass().getSimpleName();
+	}
+
+	/** The text of the shown view with this id (see find), or null when none is shown. */
+	public String text(String id) {
+		View v = find(id);
+		return v == null ? null : ((TextView) v).getText().toString();
+	}
+
 	/** The running activities, bottom first. */
 	public List<Activity> activities() {
 		List<Activity> list = new ArrayList<>();
@@ -295,6 +317,14 @@ public class AppDriver {
 						: v instanceof TextView && ((TextView) v).getText().toString().equals(key)) return v;
 			}
 		}
+		return null;
+	}
+
+	/** The first shown view of this type in the top window, or null. */
+	public <T extends View> T first(Class<T> type) {
+		List<View> views = new ArrayList<>();
+		if(!stack.isEmpty()) collect(top().getWindow().getDecorView(), views);
+		for(View v : views) if(type.isInstance(v)) return type.cast(v);
 		return null;
 	}
 

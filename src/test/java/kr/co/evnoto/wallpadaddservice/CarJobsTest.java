@@ -9,12 +9,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.widget.ImageView;
-import android.widget.TextView;
 
-import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 
 import org.junit.After;
 import org.junit.Test;
@@ -31,12 +26,7 @@ public class CarJobsTest {
 
 	@After
 	public void close() throws Exception {
-		System.clearProperty("complex.data");
 		if(d != null) d.close();
-	}
-
-	private String text(String id) {
-		return ((TextView) d.find(id)).getText().toString();
 	}
 
 	private String shown() {
@@ -49,43 +39,31 @@ public class CarJobsTest {
 		return b.getPixel(x, y);
 	}
 
-	/** Starts the app on a copy of the complex server's data with edits (regex, replacement pairs). */
-	private void startWithComplexData(String step, String... edits) throws Exception {
-		String data = new String(Files.readAllBytes(Paths.get("stubs/data/complex-server.txt")), StandardCharsets.UTF_8);
-		for(int i = 0; i + 1 < edits.length; i += 2) data = data.replaceAll(edits[i], edits[i + 1]);
-		File file = File.createTempFile("complex-server", ".txt");
-		file.deleteOnExit();
-		Files.write(file.toPath(), data.getBytes(StandardCharsets.UTF_8));
-		System.setProperty("complex.data", file.getPath());
-		d = new AppDriver();
-		d.step(step);
-	}
-
 	@Test
 	public void parkedCarShownOnItsMapAndPhotoFromTheComplexWebServer() throws Exception {
 		d = new AppDriver();
 		d.step("start 5071");
 		d.step("wait 1000");
-		assertEquals("12가3456", text("14300"));
+		assertEquals("12가3456", d.text("14300"));
 		assertTrue(d.texts().contains("기둥번호: B1 A-12"));
 		assertEquals(0xFF5A6E82, pixel("14102", 360, 270));	// the B1 map's lane, downloaded
 		d.step("tap 14204");
 		d.step("tap 14202");
 		d.step("wait 1000");
-		assertEquals("34나5678", text("14300"));
+		assertEquals("34나5678", d.text("14300"));
 		int photo = pixel("14102", 360, 280);	// car2.jpg: a blue car
 		assertTrue(Integer.toHexString(photo), Color.blue(photo) > 150 && Color.red(photo) < 100);
 		d.step("tap 14200");
-		assertEquals("CarParkingAccessList", AppDriver.screen(d.top()).getClass().getSimpleName());
+		assertEquals("CarParkingAccessList", d.screenName());
 	}
 
 	@Test
 	public void parkingVendorKindNamesTheCars() throws Exception {
 		d = new AppDriver("종류:넥스파", "종류:아이콘트롤스");
 		d.step("start 5071");
-		assertEquals("BAND-567", text("14300"));	// card_sn A1234567
+		assertEquals("BAND-567", d.text("14300"));	// card_sn A1234567
 		d.step("tap 14204");
-		assertEquals("CAR-2", text("14300"));	// ICARD number 2
+		assertEquals("CAR-2", d.text("14300"));	// ICARD number 2
 		assertNull(d.find("14202"));	// no photo tab for this kind
 	}
 
@@ -94,10 +72,10 @@ public class CarJobsTest {
 		d = new AppDriver("(carevent\\|34나5678\\|3\\|\\+0 07:05:12)",
 				"$1\ncarevent|55다1111|1|-5 10:00:00\ncarevent|55다1111|2|-4 11:00:00\ncarevent|66라2222|1|-3 12:00:00");
 		d.step("start 5081");
-		assertEquals("1/2", text("15300"));
+		assertEquals("1/2", d.text("15300"));
 		assertTrue(shown().contains("3 출차 12가3456"));
 		d.step("tap 15203");
-		assertEquals("2/2", text("15300"));
+		assertEquals("2/2", d.text("15300"));
 		assertTrue(shown().contains("6 출차 55다1111") && shown().contains("7 입차 55다1111"));
 		d.step("tap 15203");
 		d.step("tap 15206");
@@ -105,9 +83,9 @@ public class CarJobsTest {
 		assertFalse(shown().contains("출차 12가3456"));
 		d.step("tap 15202");
 		assertTrue(shown().contains("6 입차 55다1111"));
-		assertEquals("", text("15205"));	// no seventh entry
+		assertEquals("", d.text("15205"));	// no seventh entry
 		d.step("tap 15201");
-		assertEquals("0/0", text("15300"));
+		assertEquals("0/0", d.text("15300"));
 		assertFalse(shown().contains("55다1111"));
 	}
 
@@ -116,24 +94,26 @@ public class CarJobsTest {
 		d = new AppDriver();
 		d.step("start 5141");
 		d.step("wait 1500");
-		assertEquals("충전중(40%)", text("16304"));	// car on charger 1
-		assertEquals("충전 완료", text("16305"));	// charger 2: its car is full
-		assertEquals("2026년 12월16일 07시30분", text("16306"));
+		assertEquals("충전중(40%)", d.text("16304"));	// car on charger 1
+		assertEquals("충전 완료", d.text("16305"));	// charger 2: its car is full
+		assertEquals("2026년 12월16일 07시30분", d.text("16306"));
 	}
 
 	@Test
 	public void evLoneCarOnCharger2ShowsOnCharger2() throws Exception {
-		startWithComplexData("start 5141", "(?m)^charging\t.*charger_num=1\t.*\n", "", "charging_ratio=100", "charging_ratio=65");
+		d = AppDriver.withComplexData(new String[] { "(?m)^charging\t.*charger_num=1\t.*\n", "", "charging_ratio=100", "charging_ratio=65" });
+		d.step("start 5141");
 		d.step("wait 1500");
-		assertEquals("충전 대기", text("16304"));
-		assertEquals("충전중(65%)", text("16305"));
-		assertEquals("2026년 12월16일 06시10분", text("16307"));
+		assertEquals("충전 대기", d.text("16304"));
+		assertEquals("충전중(65%)", d.text("16305"));
+		assertEquals("2026년 12월16일 06시10분", d.text("16307"));
 	}
 
 	@Test
 	public void evNoCarChargingSaysSo() throws Exception {
-		startWithComplexData("start 5141", "(?m)^charging\t.*\n", "");
-		assertEquals("현재 충전 중인 차량 정보가 없습니다.", text("16300"));
+		d = AppDriver.withComplexData(new String[] { "(?m)^charging\t.*\n", "" });
+		d.step("start 5141");
+		assertEquals("현재 충전 중인 차량 정보가 없습니다.", d.text("16300"));
 	}
 
 	@Test
@@ -141,24 +121,24 @@ public class CarJobsTest {
 		d = new AppDriver("(noise\\|-76\\|\\+0 01:15:00)",
 				"$1\nnoise|-74|-3 10:00:00\nnoise|-76|-4 11:00:00\nnoise|-75|-5 12:00:00\nnoise|-76|-6 12:00:00");
 		d.step("start 5151");
-		assertEquals("1/2", text("28300"));
-		assertEquals("층간소음 발생", text("28322"));
+		assertEquals("1/2", d.text("28300"));
+		assertEquals("층간소음 발생", d.text("28322"));
 		d.step("tap 28203");
-		assertEquals("2/2", text("28300"));
-		assertEquals("7", text("28311"));
+		assertEquals("2/2", d.text("28300"));
+		assertEquals("7", d.text("28311"));
 		d.step("tap 28204");
-		String third = text("28332");
+		String third = d.text("28332");
 		d.step("tap 28212");
 		d.step("tap 28201");
-		assertEquals("3 번 층간소음 내역을", text("36300"));
+		assertEquals("3 번 층간소음 내역을", d.text("36300"));
 		d.step("tap 36200");
 		assertFalse(d.texts().contains(third));
 		d.step("tap 28203");
-		assertEquals("6", text("28310"));	// page 2 now holds one event
-		assertEquals("", text("28311"));
+		assertEquals("6", d.text("28310"));	// page 2 now holds one event
+		assertEquals("", d.text("28311"));
 		d.step("tap 28202");
-		assertEquals("전체 층간소음 내역을", text("36300"));
+		assertEquals("전체 층간소음 내역을", d.text("36300"));
 		d.step("tap 36200");
-		assertEquals("", text("28310"));
+		assertEquals("", d.text("28310"));
 	}
 }

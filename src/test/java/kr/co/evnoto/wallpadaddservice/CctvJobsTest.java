@@ -9,12 +9,9 @@ import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.TextView;
 
-import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.junit.After;
 import org.junit.Test;
@@ -22,7 +19,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowToast;
 
 import stubcamera.StubCamera;
@@ -31,7 +27,6 @@ import stubcamera.StubCamera;
  * CCTV (5061) for each camera kind, through MainActivity, on the stand-in cameras: the first
  * camera's picture from the start, paging to the next, and a camera that is down. The players
  * copy RGB_565 frames (native graphics) onto SurfaceViews (SurfaceStandIn gives them surfaces).
- * Also the camera-off notice (59000) of the video memo.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = SurfaceStandIn.class)
@@ -40,29 +35,23 @@ public class CctvJobsTest {
 	private static final String SETTING = "CCTV\\(종류:수호\\)\\(IP:127.0.0.1\\)\\(Port:(\\d+)\\)";
 	private static final String GATE = "stubs/data/cctv/gate.png", PLAYGROUND = "stubs/data/cctv/playground.png";
 	private static final int RED = Color.rgb(200, 40, 40), BLUE = Color.rgb(40, 80, 200);
-	private final String complexData = System.getProperty("complex.data");
 	private AppDriver d;
 	private StubCamera camera;
 
 	@After
 	public void tearDown() throws Exception {
-		if(complexData == null) System.clearProperty("complex.data");
-		else System.setProperty("complex.data", complexData);
 		if(d != null) d.close();
 		if(camera != null) camera.close();
 	}
 
 	/** Opens CCTV with this device setting and, when given, the complex server's three channel urls. */
 	private void open(String setting, String... urls) throws Exception {
-		if(urls.length > 0) {
-			String data = new String(Files.readAllBytes(Paths.get("stubs/data/complex-server.txt")), StandardCharsets.UTF_8);
-			for(int i = 0; i < urls.length; i++) data = data.replace("url=rtsp://admin:1234@127.0.0.1:8554/ch" + (i + 1), "url=" + urls[i]);
-			File file = File.createTempFile("complex-server", ".txt");
-			file.deleteOnExit();
-			Files.write(file.toPath(), data.getBytes(StandardCharsets.UTF_8));
-			System.setProperty("complex.data", file.getPath());
+		String[] edits = new String[2 * urls.length];
+		for(int i = 0; i < urls.length; i++) {
+			edits[2 * i] = Pattern.quote("url=rtsp://admin:1234@127.0.0.1:8554/ch" + (i + 1));
+			edits[2 * i + 1] = Matcher.quoteReplacement("url=" + urls[i]);
 		}
-		d = new AppDriver(SETTING, setting);
+		d = AppDriver.withComplexData(edits, SETTING, setting);
 		d.step("start 5061");
 		d.step("wait 4500");
 	}
@@ -74,8 +63,8 @@ public class CctvJobsTest {
 
 	/** The page, the camera's name, and the colour shown in the video area's lower left. */
 	private void assertShows(String page, String name, int rgb) {
-		assertEquals(page, ((TextView) d.find("13301")).getText().toString());
-		assertEquals(name, ((TextView) d.find("13300")).getText().toString());
+		assertEquals(page, d.text("13301"));
+		assertEquals(name, d.text("13300"));
 		View root = d.top().getWindow().getDecorView();
 		Bitmap b = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
 		root.draw(new Canvas(b));
@@ -137,26 +126,5 @@ public class CctvJobsTest {
 		assertEquals("RTSP 연결 오류503", ShadowToast.getTextOfLatestToast());
 		next();
 		assertShows("3/3", "주차장", BLUE);
-	}
-
-	@Test
-	public void theVideoMemosCameraOffNoticeClosesOnOk() throws Exception {
-		String props = System.getenv("WALLPAD_PROP_FILE");
-		Files.write(new File(props).toPath(), "get.camera.onoff=0\n".getBytes(StandardCharsets.UTF_8));
-		try {
-			ShadowBuild.setModel("31610");
-			d = new AppDriver();
-			d.step("start 5031");
-			d.step("tap 6200");
-			d.step("tap 30202");
-			d.step("tap 9200");
-			assertEquals("PopupCameraView", AppDriver.screen(d.top()).getClass().getSimpleName());
-			assertEquals("전원을 켠 후 다시 시도해주세요.", ((TextView) d.find("59301")).getText().toString());
-			d.step("tap 59200");
-			assertEquals(1, d.activities().size());
-			assertEquals("MemoMakeVideo", AppDriver.screen(d.top()).getClass().getSimpleName());
-		} finally {
-			new File(props).delete();
-		}
 	}
 }

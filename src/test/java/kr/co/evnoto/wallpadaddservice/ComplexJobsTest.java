@@ -5,8 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import java.util.Arrays;
@@ -36,10 +34,6 @@ public class ComplexJobsTest {
 		if(d != null) d.close();
 	}
 
-	private String screen() {
-		return AppDriver.screen(d.top()).getClass().getSimpleName();
-	}
-
 	/** Asserts that the top window shows these texts one after another. */
 	private void assertShows(String... texts) {
 		List<String> shown = d.texts();
@@ -54,17 +48,17 @@ public class ComplexJobsTest {
 		assertShows("2", "건축", "접수 완료", "2026년 12월 08일 11시 00분");
 
 		d.step("tap 20202");
-		assertEquals("PopupRepairContent", screen());
+		assertEquals("PopupRepairContent", d.screenName());
 		assertShows("보수 완료 되었습니다.", "2026년 11월 20일 10시 00분", "2026년 11월 20일 13시 00분",
 				"2026년 11월 21일 15시 30분", "거실 조명 스위치 고장");
 		// The contents popup closes without a result.
 		d.step("tap 21202");
-		assertEquals("RepairScreen", screen());
+		assertEquals("RepairScreen", d.screenName());
 
 		d.step("tap 20210");
 		assertShows("\"통신\" 분야 보수신청을 하시겠습니까?");
 		d.step("tap 22200");
-		assertEquals("RepairScreen", screen());
+		assertEquals("RepairScreen", d.screenName());
 		assertShows("3", "통신", "접수 신청");
 	}
 
@@ -76,16 +70,16 @@ public class ComplexJobsTest {
 		assertShows("2", "경비실 운영 시간 변경", "투표 완료", "찬성 :2\r\n반대 :1 ");
 
 		d.step("tap 23202");
-		assertEquals("PopupVoteContent", screen());
+		assertEquals("PopupVoteContent", d.screenName());
 		assertShows("투표 중입니다.", "미 투표");
 		d.step("tap 24200");
-		assertEquals("VoteScreen", screen());
+		assertEquals("VoteScreen", d.screenName());
 		assertShows("1", "아파트 정문 크리스마스 장식 설...", "투표 중", "찬성 :2\r\n반대 :1 ");
 
 		d.step("tap 23202");
 		assertShows("투표 중입니다.", "찬성");
 		d.step("tap 24202");
-		assertEquals("VoteScreen", screen());
+		assertEquals("VoteScreen", d.screenName());
 	}
 
 	@Test
@@ -155,22 +149,11 @@ public class ComplexJobsTest {
 		}
 	}
 
-	private static WebView webView(View v) {
-		if(v instanceof WebView) return (WebView) v;
-		if(v instanceof ViewGroup) {
-			for(int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				WebView w = webView(((ViewGroup) v).getChildAt(i));
-				if(w != null) return w;
-			}
-		}
-		return null;
-	}
-
 	@Test
 	public void uCityShowsItsServersPageAndGoesBack() throws Exception {
 		d = new AppDriver();
 		d.step("start 27000");
-		WebView web = webView(d.top().getWindow().getDecorView());
+		WebView web = d.first(WebView.class);
 		assertEquals("http://127.0.0.1", shadowOf(web).getLastLoadedUrl());
 		// the user follows a link on it, then goes back
 		shadowOf(web).pushEntryToHistory("http://127.0.0.1");
@@ -184,6 +167,6 @@ public class ComplexJobsTest {
 	public void uCityShowsTheZeroEnergyHousePageWhenThatIsInUse() throws Exception {
 		d = new AppDriver("제로에너지하우스\\(웹\\)\\(사용안함\\)\\(127\\.0\\.0\\.1", "제로에너지하우스(웹)(사용함)(127.0.0.2");
 		d.step("start 27000");
-		assertEquals("http://127.0.0.2", shadowOf(webView(d.top().getWindow().getDecorView())).getLastLoadedUrl());
+		assertEquals("http://127.0.0.2", shadowOf(d.first(WebView.class)).getLastLoadedUrl());
 	}
 }

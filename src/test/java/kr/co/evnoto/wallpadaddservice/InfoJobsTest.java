@@ -42,10 +42,6 @@ public class InfoJobsTest {
 		if(d != null) d.close();
 	}
 
-	private String screen() {
-		return AppDriver.screen(d.top()).getClass().getSimpleName();
-	}
-
 	private WallpadStatusData status() {
 		return new WallpadStatusData(RuntimeEnvironment.getApplication());
 	}
@@ -75,7 +71,7 @@ public class InfoJobsTest {
 		d.step("tap 3200");
 		d.step("tap 3305");
 		d.step("wait 300");
-		assertEquals("NoticeContentsScreen", screen());
+		assertEquals("NoticeContentsScreen", d.screenName());
 		assertTrue(d.texts().contains("공용부 소독 실시 안내"));
 		TextView body = (TextView) d.find("4301");
 		assertTrue(body.getText().toString().startsWith("단지 내 공용부 소독을"));
@@ -85,7 +81,7 @@ public class InfoJobsTest {
 		assertEquals(0, body.getScrollY());
 
 		d.step("tap 21202");
-		assertEquals("NoticeMainScreen", screen());
+		assertEquals("NoticeMainScreen", d.screenName());
 		assertTrue(d.texts().contains("1/2"));
 	}
 
@@ -105,7 +101,7 @@ public class InfoJobsTest {
 	public void weatherShowsTodayAndTheComingDays() throws Exception {
 		d = new AppDriver();
 		d.step("start 5021");
-		assertEquals("WeatherMainScreen", screen());
+		assertEquals("WeatherMainScreen", d.screenName());
 		assertForecast(todayLabel());
 	}
 
@@ -113,7 +109,7 @@ public class InfoJobsTest {
 	public void weatherOnASubWallPad() throws Exception {
 		d = new AppDriver("서브월패드\\|0\\|서브월패드\\(사용안함\\)", "서브월패드|0|서브월패드(사용함)");
 		d.step("start 5021");
-		assertEquals("WeatherScreen_SubWallPad", screen());
+		assertEquals("WeatherScreen_SubWallPad", d.screenName());
 		assertForecast(todayLabel());
 	}
 
@@ -122,7 +118,7 @@ public class InfoJobsTest {
 	public void pictureFrameSettingsSteppedAndSaved() throws Exception {
 		d = new AppDriver();
 		d.step("start 5041");
-		assertEquals("AutoPictureMainScreen", screen());
+		assertEquals("AutoPictureMainScreen", d.screenName());
 		assertTrue(d.texts().containsAll(java.util.Arrays.asList("사용안함", "0시", "0분", "5초", "서서히")));
 		for(String id : new String[] { "10210", "10201", "10213", "10214", "10215", "10216", "10206", "10206" }) d.step("tap " + id);
 		assertTrue(d.texts().toString(), d.texts().containsAll(java.util.Arrays.asList("월~금", "23시", "1시", "10분", "10초", "위 > 아래")));
@@ -176,7 +172,7 @@ public class InfoJobsTest {
 		d = new AppDriver("status\\|AutoPicture\\|0\\|0\\|0\\|0\\|0\\|0\\|0", "status|AutoPicture|4|6|0|22|0|2|3");
 		d.step("start 5041");
 		d.step("tap 10220");
-		assertEquals("AutoPictureSubShowScreen", screen());
+		assertEquals("AutoPictureSubShowScreen", d.screenName());
 		assertTrue(d.texts().contains("1/3"));
 		assertEquals(fileColour(listed[0]), shownPicture());
 		d.step("tap 11210");
@@ -191,7 +187,7 @@ public class InfoJobsTest {
 		assertEquals(fileColour(listed[2]), shownPicture());
 
 		d.step("tap 11220");
-		assertEquals("PopupAsAutoPictureSubDelete", AppDriver.screen(d.top()).getClass().getSimpleName());
+		assertEquals("PopupAsAutoPictureSubDelete", d.screenName());
 		assertTrue(d.texts().toString(), d.texts().contains("선택된 사진을 삭제하시겠습니까?"));
 		d.step("tap 31200");
 		d.step("wait 800");
@@ -224,7 +220,7 @@ public class InfoJobsTest {
 		assertTrue(d.texts().contains(title));
 		assertTrue(d.texts().toString(), d.texts().contains("관리비 ..."));
 		d.step("tap " + (12210 + today.get(Calendar.DATE) - 1));
-		assertEquals("PopupAsScheduleItemShow", AppDriver.screen(d.top()).getClass().getSimpleName());
+		assertEquals("PopupAsScheduleItemShow", d.screenName());
 		assertTrue(d.texts().toString(), d.texts().contains(title + " " + today.get(Calendar.DATE) + "일") && d.texts().contains("· 관리비 납부"));
 		d.step("tap 33200");
 

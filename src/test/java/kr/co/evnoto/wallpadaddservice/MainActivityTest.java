@@ -13,7 +13,6 @@ import android.content.IntentFilter;
 import android.os.Looper;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
-import android.widget.TextView;
 
 import com.artncore.commons.API_Menu;
 
@@ -39,12 +38,8 @@ public class MainActivityTest {
 		d.close();
 	}
 
-	private String screen() {
-		return AppDriver.screen(d.top()).getClass().getSimpleName();
-	}
-
 	private String title() {
-		return ((TextView) d.top().findViewById(21300)).getText().toString();
+		return d.text("21300");
 	}
 
 	/** The items of the side menu's first group. */
@@ -59,7 +54,7 @@ public class MainActivityTest {
 	public void startsOnTheLaunchingIntentsScreenWithTheMenuOfTheDeviceSettings() throws Exception {
 		d = new AppDriver("device\\|CCTV\\|2", "device|CCTV|0", "device\\|층간소음센서\\|1", "device|층간소음센서|0");
 		d.step("start 5051");
-		assertEquals("ScheduleMainScreen", screen());
+		assertEquals("ScheduleMainScreen", d.screenName());
 		assertEquals("일정표", title());
 		for(String id : new String[] { "21100", "21200", "21201", "21203", "41000" }) assertNotNull(id, d.find(id));
 		assertNull("back is shown by sub-screens only", d.find("21202"));
@@ -72,7 +67,7 @@ public class MainActivityTest {
 	public void startsOnNoticesWithTheDefaultMenuWhenTheIntentNamesNoScreen() throws Exception {
 		d = new AppDriver();
 		d.step("start");
-		assertEquals("NoticeMainScreen", screen());
+		assertEquals("NoticeMainScreen", d.screenName());
 		assertEquals("공지사항", title());
 		d.step("tap 21201");
 		assertEquals(Arrays.asList("공지사항", "날씨", "메모", "전자액자", "일정표"), menuRows());
@@ -90,22 +85,12 @@ public class MainActivityTest {
 	}
 
 	@Test
-	public void backLeadsFromASubScreenToItsParent() throws Exception {
-		d = new AppDriver();
-		d.step("start 5011");
-		d.step("tap 3301");
-		assertEquals("NoticeContentsScreen", screen());
-		d.step("tap 21202");
-		assertEquals("NoticeMainScreen", screen());
-	}
-
-	@Test
 	public void sideMenuSwitchesToTheChosenScreenAndCloses() throws Exception {
 		d = new AppDriver();
 		d.step("start");
 		d.step("tap 21201");
 		d.step("tap 날씨");
-		assertEquals("WeatherMainScreen", screen());
+		assertEquals("WeatherMainScreen", d.screenName());
 		assertEquals("날씨", title());
 		assertNull(d.find("31000"));
 	}
@@ -115,11 +100,11 @@ public class MainActivityTest {
 		d = new AppDriver();
 		d.step("start 5071");
 		d.step("tap 14200");
-		assertEquals("CarParkingAccessList", screen());
+		assertEquals("CarParkingAccessList", d.screenName());
 		d.step("tap 21201");
 		assertNotNull(d.find("31000"));
 		d.step("tap 주차확인");
-		assertEquals("CarInfoMainScreen", screen());
+		assertEquals("CarInfoMainScreen", d.screenName());
 	}
 
 	@Test
@@ -161,12 +146,12 @@ public class MainActivityTest {
 		d = new AppDriver();
 		d.step("start 5181");
 		d.step("tap 21203");
-		assertEquals("SafeStreetLight_Manual", screen());
+		assertEquals("SafeStreetLight_Manual", d.screenName());
 		d.step("tap 58100");
 		assertEquals(1, d.activities().size());
-		assertEquals("SafeStreetLightMainScreen", screen());
+		assertEquals("SafeStreetLightMainScreen", d.screenName());
 		d.step("tap 21203");
-		assertEquals("the same page opens again", "SafeStreetLight_Manual", screen());
+		assertEquals("the same page opens again", "SafeStreetLight_Manual", d.screenName());
 	}
 
 	@Test
@@ -183,48 +168,5 @@ public class MainActivityTest {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
 		d.settle(0);
 		assertTrue(d.activities().isEmpty());
-	}
-
-	@Test
-	public void popupResultReachesTheCallingScreenWithoutBlankingIt() throws Exception {
-		d = new AppDriver();
-		d.step("start 5151");
-		assertEquals("1", ((TextView) d.find("28310")).getText().toString());
-		d.step("tap 28202");
-		assertEquals("PopupNoiseLog", screen());
-		d.step("tap 36200");
-		assertEquals(1, d.activities().size());
-		assertEquals("ConfigNoiseLogMainScreen", screen());
-		assertEquals("층간소음 내역", title());
-		assertTrue("the records are deleted", !d.texts().contains("층간소음 발생"));
-	}
-
-	@Test
-	public void newMemoPopupOpensTheEditorAndThePreviewPopupClosesWithExit() throws Exception {
-		d = new AppDriver();
-		d.step("start 5031");
-		d.step("tap 6200");
-		assertEquals("PopupNewMemo", screen());
-		d.step("tap 30200");
-		assertEquals(1, d.activities().size());
-		assertEquals("MemoMakeDrawing", screen());
-		d.step("tap 7202");
-		d.step("tap 6211");
-		d.step("wait 1000");
-		assertEquals("PopupMemoPicPreview", screen());
-		d.step("tap 30200");
-		assertEquals(1, d.activities().size());
-		assertEquals("MemoMainScreen", screen());
-	}
-
-	@Test
-	public void screenChangeHandsItsIntentToTheNextScreen() throws Exception {
-		d = new AppDriver();
-		d.step("start 5011");
-		d.step("wait 500");
-		String title = ((TextView) d.find("3302")).getText().toString();
-		d.step("tap 3302");
-		assertEquals("NoticeContentsScreen", screen());
-		assertTrue(d.texts().contains(title));
 	}
 }

@@ -22,7 +22,6 @@ import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.TextView;
 import android.widget.VideoView;
 
 import com.artncore.WallPadDataMgr.WallpadStatusData;
@@ -74,14 +73,6 @@ public class MemoJobsTest {
 	public void tearDown() throws Exception {
 		if(d != null) d.close();
 		clearMemos();
-	}
-
-	private String screen() {
-		return AppDriver.screen(d.top()).getClass().getSimpleName();
-	}
-
-	private String text(String id) {
-		return ((TextView) d.find(id)).getText().toString();
 	}
 
 	private static Object field(Object o, String name) throws Exception {
@@ -163,30 +154,30 @@ public class MemoJobsTest {
 		sevenMemos();
 		d = new AppDriver();
 		d.step("start 5031");
-		assertEquals("MemoMainScreen", screen());
-		assertEquals("1/2", text("6300"));
-		assertEquals("[음성] 2026.12.01 08:30 AM", text("6301"));
-		assertEquals("[그림] 2026.01.06 10:00 AM", text("6302"));
+		assertEquals("MemoMainScreen", d.screenName());
+		assertEquals("1/2", d.text("6300"));
+		assertEquals("[음성] 2026.12.01 08:30 AM", d.text("6301"));
+		assertEquals("[그림] 2026.01.06 10:00 AM", d.text("6302"));
 		d.step("tap 6204");
-		assertEquals("2/2", text("6300"));
-		assertEquals("[그림] 2026.01.01 10:00 AM", text("6301"));
+		assertEquals("2/2", d.text("6300"));
+		assertEquals("[그림] 2026.01.01 10:00 AM", d.text("6301"));
 
 		d.step("tap 6211");
 		d.settle(600);
-		assertEquals("PopupMemoPicPreview", screen());
-		assertEquals("그림 메모", text("30300"));
+		assertEquals("PopupMemoPicPreview", d.screenName());
+		assertEquals("그림 메모", d.text("30300"));
 		Bitmap shown = ((android.graphics.drawable.BitmapDrawable) ((ImageView) d.find("30101")).getDrawable()).getBitmap();
 		assertTrue(Color.red(shown.getPixel(40, 30)) > 200 && Color.green(shown.getPixel(40, 30)) < 60);
 		d.step("tap 30200");
-		assertEquals("MemoMainScreen", screen());
+		assertEquals("MemoMainScreen", d.screenName());
 
 		d.step("tap 6203");
 		d.step("tap 6211");
 		d.settle(600);
-		assertEquals("음성 메모", text("30300"));
+		assertEquals("음성 메모", d.text("30300"));
 		assertTrue(PopupMemoPicPreview.mMediaPlayer.isPlaying());
 		d.step("tap 30200");
-		assertEquals("MemoMainScreen", screen());
+		assertEquals("MemoMainScreen", d.screenName());
 		assertNull(PopupMemoPicPreview.mMediaPlayer);
 	}
 
@@ -200,21 +191,21 @@ public class MemoJobsTest {
 		d.step("tap 6212");
 		d.step("tap 6213");
 		d.step("tap 6201");
-		assertEquals("PopupAsAutoPictureSubDelete", screen());
-		assertEquals("선택된 메모를", text("31300"));
+		assertEquals("PopupAsAutoPictureSubDelete", d.screenName());
+		assertEquals("선택된 메모를", d.text("31300"));
 		d.step("tap 31200");
-		assertEquals("MemoMainScreen", screen());
+		assertEquals("MemoMainScreen", d.screenName());
 		assertFalse(new File(MEMOS, "Drawing_20260106_100006.jpg").exists());
 		assertFalse(new File(MEMOS, "Drawing_20260105_100005.jpg").exists());
 		assertEquals(5, MEMOS.list().length);
-		assertEquals("[그림] 2026.01.04 10:00 AM", text("6302"));
+		assertEquals("[그림] 2026.01.04 10:00 AM", d.text("6302"));
 		assertEquals(0, status().GetMemoCNT());
 
 		d.step("tap 6202");
-		assertEquals("저장된 모든 메모를", text("31300"));
+		assertEquals("저장된 모든 메모를", d.text("31300"));
 		d.step("tap 31200");
 		assertEquals(0, MEMOS.list().length);
-		assertEquals("0/0", text("6300"));
+		assertEquals("0/0", d.text("6300"));
 	}
 
 	/** A tick made on one page must not delete a memo of the next page. */
@@ -228,7 +219,7 @@ public class MemoJobsTest {
 		d.step("tap 6204");
 		d.step("tap 6201");
 		d.step("tap 6201");
-		assertEquals("MemoMainScreen", screen());
+		assertEquals("MemoMainScreen", d.screenName());
 		assertEquals(7, MEMOS.list().length);
 	}
 
@@ -238,15 +229,15 @@ public class MemoJobsTest {
 		d = new AppDriver();
 		d.step("start 5031");
 		d.step("tap 6200");
-		assertEquals("PopupNormalOk", screen());
-		assertEquals("메모 저장용량이 부족합니다.", text("31300"));
+		assertEquals("PopupNormalOk", d.screenName());
+		assertEquals("메모 저장용량이 부족합니다.", d.text("31300"));
 		d.step("tap 31200");
-		assertEquals("MemoMainScreen", screen());
-		assertEquals("1/17", text("6300"));
+		assertEquals("MemoMainScreen", d.screenName());
+		assertEquals("1/17", d.text("6300"));
 
 		new File(MEMOS, "Audio_20260101_000000.mp4").delete();
 		d.step("tap 6200");
-		assertEquals("PopupNewMemo", screen());
+		assertEquals("PopupNewMemo", d.screenName());
 	}
 
 	@Test
@@ -256,7 +247,7 @@ public class MemoJobsTest {
 		status().SetMemoCNT(2);
 		d.step("tap 6200");
 		d.step("tap 30200");
-		assertEquals("MemoMakeDrawing", screen());
+		assertEquals("MemoMakeDrawing", d.screenName());
 		// The board lies at (10,120) of the window: a black line at board row 180, erased all.
 		stroke(110, 300, 610, 300);
 		d.step("tap 7201");
@@ -268,7 +259,7 @@ public class MemoJobsTest {
 		stroke(360, 450, 360, 550);
 		d.step("tap 7202");
 
-		assertEquals("MemoMainScreen", screen());
+		assertEquals("MemoMainScreen", d.screenName());
 		File[] files = saved("Drawing_");
 		assertEquals(1, files.length);
 		assertTrue(files[0].getName().matches("Drawing_\\d{8}_\\d{6}\\.jpg"));
@@ -282,7 +273,7 @@ public class MemoJobsTest {
 		assertEquals(Color.WHITE, saved.getPixel(350, 380) | 0x0f0f0f);
 		assertTrue(Color.red(saved.getPixel(200, 380)) > 180);
 		assertEquals(3, status().GetMemoCNT());
-		assertTrue(text("6301").startsWith("[그림] "));
+		assertTrue(d.text("6301").startsWith("[그림] "));
 	}
 
 	@Test
@@ -292,7 +283,7 @@ public class MemoJobsTest {
 		d.step("start 5031");
 		d.step("tap 6200");
 		d.step("tap 30201");
-		assertEquals("MemoMakeAudio", screen());
+		assertEquals("MemoMakeAudio", d.screenName());
 		Object audio = AppDriver.screen(d.top());
 		Object light = field(audio, "sdbLivingRoomLightAPI");
 
@@ -304,7 +295,7 @@ public class MemoJobsTest {
 		assertEquals(MediaRecorder.AudioSource.MIC, rec.getAudioSource());
 		assertEquals(define.BESTIN_LOCATION + "recorded.mp4", rec.getOutputPath());
 		assertEquals(false, field(light, "mWifiModuleOn"));
-		assertEquals("0:03", text("8302"));
+		assertEquals("0:03", d.text("8302"));
 
 		d.step("tap 8201");
 		assertEquals(ShadowMediaRecorder.STATE_RELEASED, rec.getState());
@@ -318,11 +309,11 @@ public class MemoJobsTest {
 		d.step("tap 8201");
 		d.step("tap 8203");
 
-		assertEquals("MemoMainScreen", screen());
+		assertEquals("MemoMainScreen", d.screenName());
 		File[] files = saved("Audio_");
 		assertEquals(1, files.length);
 		assertEquals("voice", new String(Files.readAllBytes(files[0].toPath()), StandardCharsets.UTF_8));
-		assertTrue(text("6301").startsWith("[음성] "));
+		assertTrue(d.text("6301").startsWith("[음성] "));
 		assertEquals(1, status().GetMemoCNT());
 		Intent noti = null;
 		for(Intent i : shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents()) {
@@ -338,7 +329,7 @@ public class MemoJobsTest {
 		d.step("start 5031");
 		d.step("tap 6200");
 		d.step("tap 30202");
-		assertEquals("MemoMakeVideo", screen());
+		assertEquals("MemoMakeVideo", d.screenName());
 		Object video = AppDriver.screen(d.top());
 		MainActivity main = (MainActivity) d.top();
 
@@ -372,15 +363,15 @@ public class MemoJobsTest {
 		assertTrue(player.isShown());
 		d.step("tap 9203");
 
-		assertEquals("MemoMainScreen", screen());
+		assertEquals("MemoMainScreen", d.screenName());
 		File[] files = saved("Video_");
 		assertEquals(1, files.length);
 		assertArrayEquals("film".getBytes(StandardCharsets.UTF_8), Files.readAllBytes(files[0].toPath()));
-		assertTrue(text("6301").startsWith("[영상] "));
+		assertTrue(d.text("6301").startsWith("[영상] "));
 		assertEquals(1, status().GetMemoCNT());
 	}
 
-	/** On the wall-pad whose camera has its own switch, a switched-off camera is answered by popup 59000. */
+	/** On the wall-pad whose camera has its own switch, a switched-off camera is answered by popup 59000, which OK closes. */
 	@Test
 	public void aSwitchedOffCameraIsAnsweredByThePopupInsteadOfRecording() throws Exception {
 		String props = System.getenv("WALLPAD_PROP_FILE");
@@ -393,9 +384,13 @@ public class MemoJobsTest {
 			d.step("tap 6200");
 			d.step("tap 30202");
 			d.step("tap 9200");
-			assertEquals("PopupCameraView", screen());
-			assertEquals("카메라 전원이 꺼져 있습니다.", text("59300"));
+			assertEquals("PopupCameraView", d.screenName());
+			assertEquals("카메라 전원이 꺼져 있습니다.", d.text("59300"));
 			assertTrue(views(d.activities().get(0).getWindow().getDecorView(), SurfaceView.class, new ArrayList<>()).isEmpty());
+			assertEquals("전원을 켠 후 다시 시도해주세요.", d.text("59301"));
+			d.step("tap 59200");
+			assertEquals(1, d.activities().size());
+			assertEquals("MemoMakeVideo", d.screenName());
 		} finally {
 			new File(props).delete();
 		}

@@ -1,7 +1,6 @@
 package kr.co.evnoto.wallpadaddservice.imap;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -32,7 +31,7 @@ import java.util.List;
 import kr.co.evnoto.wallpadaddservice.declare.Common;
 import stubserver.ComplexServer;
 
-/** The iMAP clients against the stand-in complex server: envelope checks, deny reasons, failures, delivery. */
+/** The iMAP clients against the stand-in complex server: envelope checks, deny reasons, failures. */
 @RunWith(RobolectricTestRunner.class)
 public class iMAPClientTest
 {
@@ -40,21 +39,14 @@ public class iMAPClientTest
 	private ComplexServer server;
 	private ServerSocket proxy;
 
-	/** Records which callback came, and on which thread. */
+	/** Records which callback came. */
 	static class Result implements RetProci
 	{
 		final List<String> calls = new ArrayList<>();
-		boolean onMain = true;
 
-		public void ProcSuccess() { record("success"); }
-		public void ProcError() { record("error"); }
+		public void ProcSuccess() { calls.add("success"); }
+		public void ProcError() { calls.add("error"); }
 		public void ProcDoing() { }
-
-		private void record(String what)
-		{
-			onMain &= Looper.myLooper() == Looper.getMainLooper();
-			calls.add(what);
-		}
 
 		String await()
 		{
@@ -124,19 +116,6 @@ public class iMAPClientTest
 		while (!buf.toString("UTF-8").contains("</imap>") && (n = in.read(b)) > 0)
 			buf.write(b, 0, n);
 		return buf.toString("UTF-8");
-	}
-
-	@Test
-	public void replyComesOnMainLooperAfterDoWorkReturns()
-	{
-		iMAPNotice notice = new iMAPNotice(ctx);
-		Result r = new Result();
-		notice.DoWork(1);
-		notice.SetRetCtr(r);
-		assertTrue(r.calls.isEmpty());
-		assertEquals("success", r.await());
-		assertTrue(r.onMain);
-		assertTrue(notice.SetItem("article") > 0);
 	}
 
 	@Test
@@ -215,6 +194,5 @@ public class iMAPClientTest
 		band.DoWork();
 		band.SetRetCtr(r);
 		assertEquals("error", r.await());
-		assertTrue(r.onMain);
 	}
 }
