@@ -86,8 +86,9 @@ public class Menu_AdptMain extends BaseExpandableListAdapter {
 			row = new TextView(mContext);
 			row.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
 			row.setTextSize(TypedValue.COMPLEX_UNIT_PX, WpadScale.getHeight(34));
+			// Only on a new row: the list keeps its own marks in a reused row's layout params.
+			row.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, WpadScale.getHeight(nHeight)));
 		}
-		row.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, WpadScale.getHeight(nHeight)));
 		return row;
 	}
 

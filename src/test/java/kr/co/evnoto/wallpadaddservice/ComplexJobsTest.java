@@ -151,22 +151,22 @@ public class ComplexJobsTest {
 
 	@Test
 	public void uCityShowsItsServersPageAndGoesBack() throws Exception {
-		d = new AppDriver();
+		d = new AppDriver("U-City\\(웹\\)\\(사용함\\)\\(127\\.0\\.0\\.1:80", "U-City(웹)(사용함)(127.0.0.5:8089");
 		d.step("start 27000");
 		WebView web = d.first(WebView.class);
-		assertEquals("http://127.0.0.1", shadowOf(web).getLastLoadedUrl());
+		assertEquals("http://127.0.0.5:8089", shadowOf(web).getLastLoadedUrl());
 		// the user follows a link on it, then goes back
-		shadowOf(web).pushEntryToHistory("http://127.0.0.1");
-		shadowOf(web).pushEntryToHistory("http://127.0.0.1/notice.html");
+		shadowOf(web).pushEntryToHistory("http://127.0.0.5:8089");
+		shadowOf(web).pushEntryToHistory("http://127.0.0.5:8089/notice.html");
 		d.step("tap 27200");
 		assertEquals(1, shadowOf(web).getGoBackInvocations());
-		assertEquals("http://127.0.0.1", web.getUrl());
+		assertEquals("http://127.0.0.5:8089", web.getUrl());
 	}
 
 	@Test
 	public void uCityShowsTheZeroEnergyHousePageWhenThatIsInUse() throws Exception {
 		d = new AppDriver("제로에너지하우스\\(웹\\)\\(사용안함\\)\\(127\\.0\\.0\\.1", "제로에너지하우스(웹)(사용함)(127.0.0.2");
 		d.step("start 27000");
-		assertEquals("http://127.0.0.2", shadowOf(d.first(WebView.class)).getLastLoadedUrl());
+		assertEquals("http://127.0.0.2:80", shadowOf(d.first(WebView.class)).getLastLoadedUrl());
 	}
 }

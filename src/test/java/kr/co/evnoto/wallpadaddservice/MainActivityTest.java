@@ -87,11 +87,11 @@ public class MainActivityTest {
 	@Test
 	public void sideMenuSwitchesToTheChosenScreenAndCloses() throws Exception {
 		d = new AppDriver();
-		d.step("start");
+		d.step("start 5021");
 		d.step("tap 21201");
-		d.step("tap 날씨");
-		assertEquals("WeatherMainScreen", d.screenName());
-		assertEquals("날씨", title());
+		d.step("tap 공지사항");
+		assertEquals("NoticeMainScreen", d.screenName());
+		assertEquals("공지사항", title());
 		assertNull(d.find("31000"));
 	}
 
@@ -131,8 +131,7 @@ public class MainActivityTest {
 		menu.idMappingTable[menu.idMappingTable.length - 1] = item;
 		d.step("tap 21201");
 		d.step("tap 생활");
-		d.find("택배조회").performClick();	// the rows of a group just expanded have no place yet here
-		d.settle(250);
+		d.step("tap 택배조회");
 		Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		assertEquals(other, started.getComponent());
 		assertEquals(6011, started.getIntExtra("START_ID", -1));

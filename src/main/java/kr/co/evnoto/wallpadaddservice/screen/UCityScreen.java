@@ -63,12 +63,12 @@ public class UCityScreen extends WpadScreen
         
         if(bUseofNot_ZeroEnergyInfo){
         	DebugLogOutput("Start ZeroEnergy LoadUrl");
-        	mWebView.loadUrl("http://"+ZeroEnergyServerIP);
+        	mWebView.loadUrl("http://"+ZeroEnergyServerIP+":"+ZeroEnergyServerPort);
         }else{
         
 	        Get_DBInfo_U_City();
 	        DebugLogOutput("Start U_City LoadUrl");
-	        mWebView.loadUrl("http://"+U_CityServerIP);
+	        mWebView.loadUrl("http://"+U_CityServerIP+":"+U_CityServerPort);
         }
         mWebView.setWebViewClient( new WebViewClient() {
 			@Override
