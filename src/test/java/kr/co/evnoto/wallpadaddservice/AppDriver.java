@@ -13,6 +13,7 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -68,6 +69,7 @@ public class AppDriver {
 		for(int i = 0; i + 1 < complexEdits.length; i += 2) complex = complex.replaceAll(complexEdits[i], complexEdits[i + 1]);
 		server = new ComplexServer(new ByteArrayInputStream(complex.getBytes(StandardCharsets.UTF_8)));
 		server.start(0);
+		MediaStandIn.install();
 		for(int port : new int[] { 8080, 8081 }) {
 			// The code fixes these ports; when another run holds one, its server answers instead.
 			HttpFileServer h = new HttpFileServer("stubs/data/http");
@@ -134,13 +136,28 @@ public class AppDriver {
 			System.out.println("  tapped " + name(v) + " at " + (int) x + "," + (int) y);
 			break;
 		}
+		case "drag": {
+			View v = find(line.trim().replaceFirst("^drag\\s+(.*)\\s+\\S+\\s+\\S+$", "$1"));
+			if(v == null) { System.out.println("  no shown view " + w[1]); break; }
+			android.graphics.Rect r = new android.graphics.Rect();
+			v.getGlobalVisibleRect(r);
+			float x = r.exactCenterX(), y = r.exactCenterY(), dx = Float.parseFloat(w[w.length - 2]), dy = Float.parseFloat(w[w.length - 1]);
+			View root = v.getRootView();
+			long t = SystemClock.uptimeMillis();
+			root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+			for(int i = 1; i <= 10; i++) root.dispatchTouchEvent(MotionEvent.obtain(t, t + 30 * i, MotionEvent.ACTION_MOVE, x + dx * i / 10, y + dy * i / 10, 0));
+			root.dispatchTouchEvent(MotionEvent.obtain(t, t + 330, MotionEvent.ACTION_UP, x + dx, y + dy, 0));
+			System.out.println("  dragged " + name(v) + " from " + (int) x + "," + (int) y + " by " + (int) dx + "," + (int) dy);
+			break;
+		}
 		case "type": {
-			View v = find(w[1]);
+			// "-": the text field that has the focus, else the first shown one
+			View v = !w[1].equals("-") ? find(w[1]) : top().getCurrentFocus() instanceof EditText ? top().getCurrentFocus() : first(EditText.class);
 			if(!(v instanceof TextView)) { System.out.println("  no shown text field " + w[1]); break; }
 			String[] p = line.trim().split("\\s+", 3);
 			String text = p.length > 2 ? p[2] : "";
 			v.requestFocus();
-			((TextView) v).append(text);
+			((TextView) v).setText(text);	// in place of what the field held
 			System.out.println("  typed \"" + text + "\" into " + name(v));
 			break;
 		}
@@ -367,13 +384,18 @@ public class AppDriver {
 		collect(top().getWindow().getDecorView(), views);
 		sb = new StringBuilder("  shows:");
 		for(View v : views) {
-			if(v instanceof TextView && ((TextView) v).getText().length() > 0) {
+			if(v instanceof TextView && (((TextView) v).getText().length() > 0 || full && v instanceof EditText)) {
 				String text = ((TextView) v).getText().toString().replace('\n', ' ');
 				if(full) System.out.println("    text " + v.getId() + " \"" + text + "\"");
 				else sb.append(" [").append(v.getId()).append("] ").append(text.length() > 40 ? text.substring(0, 40) + "…" : text);
+			} else if(full && v instanceof android.webkit.WebView) {
+				System.out.println("    web " + v.getId() + " " + shadowOf((android.webkit.WebView) v).getLastLoadedUrl());
 			} else if(full && v instanceof ImageView && ((ImageView) v).getDrawable() != null) {
-				int res = shadowOf(((ImageView) v).getDrawable()).getCreatedFromResId();
-				System.out.println("    image " + v.getId() + " " + (res == 0 ? "(no resource)" : v.getResources().getResourceEntryName(res)));
+				android.graphics.drawable.Drawable image = ((ImageView) v).getDrawable();
+				Bitmap bitmap = image instanceof android.graphics.drawable.BitmapDrawable ? ((android.graphics.drawable.BitmapDrawable) image).getBitmap() : null;
+				int res = bitmap == null && image instanceof android.graphics.drawable.BitmapDrawable ? 0 : shadowOf(image).getCreatedFromResId();
+				System.out.println("    image " + v.getId() + " " + (res != 0 ? v.getResources().getResourceEntryName(res)
+						: bitmap != null ? "bitmap " + bitmap.getWidth() + "x" + bitmap.getHeight() : "(no resource)"));
 			}
 		}
 		if(!full) System.out.println(sb);

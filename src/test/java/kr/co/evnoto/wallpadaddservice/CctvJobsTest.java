@@ -17,7 +17,6 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
@@ -29,7 +28,6 @@ import stubcamera.StubCamera;
  * copy RGB_565 frames (native graphics) onto SurfaceViews (SurfaceStandIn gives them surfaces).
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = SurfaceStandIn.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CctvJobsTest {
 	private static final String SETTING = "CCTV\\(종류:수호\\)\\(IP:127.0.0.1\\)\\(Port:(\\d+)\\)";

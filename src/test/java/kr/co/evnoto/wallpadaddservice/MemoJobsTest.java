@@ -1,6 +1,5 @@
 package kr.co.evnoto.wallpadaddservice;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -12,12 +11,12 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.media.MediaPlayer;
 import android.media.MediaRecorder;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
-import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -44,17 +43,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowBuild;
-import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowMediaRecorder;
-import org.robolectric.shadows.ShadowSurfaceView;
-import org.robolectric.shadows.util.DataSource;
+import org.robolectric.shadows.ShadowVideoView;
 
 import kr.co.evnoto.wallpadaddservice.screen.PopupMemoPicPreview;
 
 /**
  * The memo jobs through MainActivity: the memo list (5031), the drawing (7000), audio (8000) and
- * video (9000) memos. Robolectric's recorders write no file and its player knows no clip, so where
- * the device would, the tests put the recorded clip in place and tell the player its length.
+ * video (9000) memos, recorded with the stand-in microphone and camera (MediaStandIn).
  */
 @RunWith(RobolectricTestRunner.class)
 public class MemoJobsTest {
@@ -98,12 +94,10 @@ public class MemoJobsTest {
 		return f;
 	}
 
-	/** The clip the device's recorder wrote, with the length its player reads. */
-	private static File clip(String path, String text) throws Exception {
-		File f = new File(path);
-		Files.write(f.toPath(), text.getBytes(StandardCharsets.UTF_8));
-		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(path), new ShadowMediaPlayer.MediaInfo(3000, 0));
-		return f;
+	/** A clip of 3 s as the stand-in recorder leaves it. */
+	private static void clip(String path) throws Exception {
+		String clip = new String(Files.readAllBytes(new File(MediaStandIn.CLIP).toPath()), StandardCharsets.UTF_8) + "duration=3000\n";
+		Files.write(new File(path).toPath(), clip.getBytes(StandardCharsets.UTF_8));
 	}
 
 	private static void drawing(String name, int color) throws Exception {
@@ -117,7 +111,7 @@ public class MemoJobsTest {
 	/** Six drawings of January and one recording of December: two pages, the recording first. */
 	private void sevenMemos() throws Exception {
 		for(int i = 1; i <= 6; i++) drawing("Drawing_2026010" + i + "_10000" + i + ".jpg", Color.RED);
-		clip(define.MEMO_LOCATION + "Audio_20261201_083000.mp4", "voice");
+		clip(define.MEMO_LOCATION + "Audio_20261201_083000.mp4");
 	}
 
 	/** A finger stroke on the top window, from (x0,y0) to (x1,y1) in window pixels. */
@@ -300,7 +294,6 @@ public class MemoJobsTest {
 		d.step("tap 8201");
 		assertEquals(ShadowMediaRecorder.STATE_RELEASED, rec.getState());
 		assertEquals(true, field(light, "mWifiModuleOn"));
-		clip(rec.getOutputPath(), "voice");
 		idle(3000);
 
 		d.step("tap 8202");
@@ -312,7 +305,7 @@ public class MemoJobsTest {
 		assertEquals("MemoMainScreen", d.screenName());
 		File[] files = saved("Audio_");
 		assertEquals(1, files.length);
-		assertEquals("voice", new String(Files.readAllBytes(files[0].toPath()), StandardCharsets.UTF_8));
+		assertNotNull("the recorded clip", MediaStandIn.clip(files[0].getPath()));
 		assertTrue(d.text("6301").startsWith("[음성] "));
 		assertEquals(1, status().GetMemoCNT());
 		Intent noti = null;
@@ -334,14 +327,6 @@ public class MemoJobsTest {
 		MainActivity main = (MainActivity) d.top();
 
 		d.step("tap 9200");
-		// The window system makes the preview's surface, which opens the camera.
-		List<View> surfaces = views(main.getWindow().getDecorView(), SurfaceView.class, new ArrayList<>());
-		assertEquals(1, surfaces.size());
-		ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf((SurfaceView) surfaces.get(0)).getFakeSurfaceHolder();
-		for(SurfaceHolder.Callback c : new ArrayList<>(holder.getCallbacks())) {
-			c.surfaceCreated(holder);
-			c.surfaceChanged(holder, 0, 720, 540);
-		}
 		idle(3100);
 		ShadowMediaRecorder rec = shadowOf((MediaRecorder) field(main, "m_mediaRecorder"));
 		assertEquals(ShadowMediaRecorder.STATE_RECORDING, rec.getState());
@@ -354,7 +339,6 @@ public class MemoJobsTest {
 		assertEquals(ShadowMediaRecorder.STATE_RELEASED, rec.getState());
 		assertNull(field(main, "wpCamera"));
 		assertEquals(true, field(field(video, "sdbLivingRoomLightAPI"), "mWifiModuleOn"));
-		clip(rec.getOutputPath(), "film");
 		idle(3000);
 
 		d.step("tap 9202");
@@ -366,9 +350,15 @@ public class MemoJobsTest {
 		assertEquals("MemoMainScreen", d.screenName());
 		File[] files = saved("Video_");
 		assertEquals(1, files.length);
-		assertArrayEquals("film".getBytes(StandardCharsets.UTF_8), Files.readAllBytes(files[0].toPath()));
+		assertNotNull("the recorded clip", MediaStandIn.clip(files[0].getPath()));
 		assertTrue(d.text("6301").startsWith("[영상] "));
 		assertEquals(1, status().GetMemoCNT());
+		// the list shows the clip's frame; its preview plays it
+		assertEquals(320, ((BitmapDrawable) ((ImageView) d.find("6101")).getDrawable()).getBitmap().getWidth());
+		d.step("tap 6211");
+		d.settle(600);
+		assertEquals("영상 메모", d.text("30300"));
+		assertEquals(ShadowVideoView.START, shadowOf(d.first(VideoView.class)).getCurrentVideoState());
 	}
 
 	/** On the wall-pad whose camera has its own switch, a switched-off camera is answered by popup 59000, which OK closes. */

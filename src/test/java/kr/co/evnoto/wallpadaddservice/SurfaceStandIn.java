@@ -8,13 +8,14 @@ import android.graphics.PixelFormat;
 import android.graphics.Rect;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
+import android.widget.VideoView;
 
 import java.util.concurrent.locks.ReentrantLock;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
-import org.robolectric.shadows.ShadowSurfaceView;
+import org.robolectric.shadows.ShadowVideoView;
 import org.robolectric.util.reflector.Direct;
 import org.robolectric.util.reflector.ForType;
 
@@ -23,10 +24,11 @@ import org.robolectric.util.reflector.ForType;
  * holders never report a surface and lockCanvas gives null): once laid out, a SurfaceView gets a
  * bitmap of its size and its holder's callbacks hear surfaceCreated and surfaceChanged;
  * lockCanvas draws on that bitmap, and the view shows it where the compositor would. Leaving the
- * window destroys the surface.
+ * window destroys the surface. A VideoView keeps Robolectric's own VideoView shadow (Video below;
+ * SurfaceView's shadow methods run on a VideoView's shadow too, so that must be a SurfaceStandIn).
  */
 @Implements(SurfaceView.class)
-public class SurfaceStandIn extends ShadowSurfaceView {
+public class SurfaceStandIn extends ShadowVideoView {
 	@RealObject private SurfaceView view;
 	private final Holder holder = new Holder();
 
@@ -117,5 +119,16 @@ public class SurfaceStandIn extends ShadowSurfaceView {
 			Bitmap s = surface;
 			return s == null ? new Rect() : new Rect(0, 0, s.getWidth(), s.getHeight());
 		}
+	}
+
+	/**
+	 * A VideoView's shadow: Robolectric's VideoView shadow on a surface of its own. Robolectric
+	 * looks no further than SurfaceStandIn for it, so the methods that the app calls are named here.
+	 */
+	@Implements(VideoView.class)
+	public static class Video extends SurfaceStandIn {
+		@Override @Implementation protected void setVideoPath(String path) { super.setVideoPath(path); }
+		@Override @Implementation protected void start() { super.start(); }
+		@Override @Implementation protected void suspend() { super.suspend(); }
 	}
 }

@@ -14,7 +14,6 @@ import android.media.ToneGenerator;
 import android.os.Looper;
 import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 
@@ -45,13 +44,6 @@ public class VisitorBandLightJobsTest {
 		d.settle(500);
 	}
 
-	/** Types into the top window's text field (the car number field has no id). */
-	private void typeCarNumber(String number) {
-		EditText field = d.first(EditText.class);
-		field.requestFocus();
-		field.setText(number);
-	}
-
 	private static int clicks() {
 		int n = 0;
 		for(ShadowToneGenerator.Tone t : ShadowToneGenerator.getPlayedTones()) if(t.type() == ToneGenerator.TONE_PROP_BEEP) n++;
@@ -67,11 +59,11 @@ public class VisitorBandLightJobsTest {
 
 		d.step("tap 17200");
 		assertEquals("PopupRegVisitorVehicle", d.screenName());
-		typeCarNumber("12가3456");
+		d.step("type - 12가3456");
 		d.step("tap 39200");
 		assertEquals("등록 거절\r\n입주자 차량입니다.", d.text("39304"));
 
-		typeCarNumber("56다7890");
+		d.step("type - 56다7890");
 		d.step("tap 39204");
 		d.step("tap 39200");
 		assertEquals("등록 성공", d.text("39304"));
@@ -135,7 +127,7 @@ public class VisitorBandLightJobsTest {
 		assertEquals("PopupCarGuestAdd", d.screenName());
 		d.step("tap 37202");
 		assertEquals("2일", d.text("37302"));
-		typeCarNumber("56다7890");
+		d.step("type - 56다7890");
 		d.step("tap 37200");
 		assertEquals("등록 성공", d.text("37303"));
 		pass(3500);
