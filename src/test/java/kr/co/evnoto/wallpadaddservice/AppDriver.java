@@ -7,6 +7,8 @@ import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
@@ -123,31 +125,23 @@ public class AppDriver {
 			System.out.println("  started MainActivity with " + intent + " " + intent.getExtras());
 			break;
 		}
-		case "tap": {
-			View v = find(line.trim().split("\\s+", 2)[1]);
+		case "tap":
+		case "drag": {
+			// drag <view> <dx> <dy>: the touch moves by dx, dy in ten steps before it lifts
+			boolean drag = w[0].equals("drag");
+			String key = line.trim().split("\\s+", 2)[1];
+			View v = find(drag ? key.replaceFirst("\\s+\\S+\\s+\\S+$", "") : key);
 			if(v == null) { System.out.println("  no shown view " + w[1]); break; }
 			android.graphics.Rect r = new android.graphics.Rect();
 			v.getGlobalVisibleRect(r);	// the shown area, rotation included
 			float x = r.exactCenterX(), y = r.exactCenterY();
+			float dx = drag ? Float.parseFloat(w[w.length - 2]) : 0, dy = drag ? Float.parseFloat(w[w.length - 1]) : 0;
 			View root = v.getRootView();
 			long t = SystemClock.uptimeMillis();
 			root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-			root.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
-			System.out.println("  tapped " + name(v) + " at " + (int) x + "," + (int) y);
-			break;
-		}
-		case "drag": {
-			View v = find(line.trim().replaceFirst("^drag\\s+(.*)\\s+\\S+\\s+\\S+$", "$1"));
-			if(v == null) { System.out.println("  no shown view " + w[1]); break; }
-			android.graphics.Rect r = new android.graphics.Rect();
-			v.getGlobalVisibleRect(r);
-			float x = r.exactCenterX(), y = r.exactCenterY(), dx = Float.parseFloat(w[w.length - 2]), dy = Float.parseFloat(w[w.length - 1]);
-			View root = v.getRootView();
-			long t = SystemClock.uptimeMillis();
-			root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-			for(int i = 1; i <= 10; i++) root.dispatchTouchEvent(MotionEvent.obtain(t, t + 30 * i, MotionEvent.ACTION_MOVE, x + dx * i / 10, y + dy * i / 10, 0));
-			root.dispatchTouchEvent(MotionEvent.obtain(t, t + 330, MotionEvent.ACTION_UP, x + dx, y + dy, 0));
-			System.out.println("  dragged " + name(v) + " from " + (int) x + "," + (int) y + " by " + (int) dx + "," + (int) dy);
+			for(int i = 1; drag && i <= 10; i++) root.dispatchTouchEvent(MotionEvent.obtain(t, t + 30 * i, MotionEvent.ACTION_MOVE, x + dx * i / 10, y + dy * i / 10, 0));
+			root.dispatchTouchEvent(MotionEvent.obtain(t, t + (drag ? 330 : 50), MotionEvent.ACTION_UP, x + dx, y + dy, 0));
+			System.out.println("  " + (drag ? "dragged " : "tapped ") + name(v) + " at " + (int) x + "," + (int) y + (drag ? " by " + (int) dx + "," + (int) dy : ""));
 			break;
 		}
 		case "type": {
@@ -391,9 +385,9 @@ public class AppDriver {
 			} else if(full && v instanceof android.webkit.WebView) {
 				System.out.println("    web " + v.getId() + " " + shadowOf((android.webkit.WebView) v).getLastLoadedUrl());
 			} else if(full && v instanceof ImageView && ((ImageView) v).getDrawable() != null) {
-				android.graphics.drawable.Drawable image = ((ImageView) v).getDrawable();
-				Bitmap bitmap = image instanceof android.graphics.drawable.BitmapDrawable ? ((android.graphics.drawable.BitmapDrawable) image).getBitmap() : null;
-				int res = bitmap == null && image instanceof android.graphics.drawable.BitmapDrawable ? 0 : shadowOf(image).getCreatedFromResId();
+				Drawable image = ((ImageView) v).getDrawable();
+				Bitmap bitmap = image instanceof BitmapDrawable ? ((BitmapDrawable) image).getBitmap() : null;
+				int res = bitmap == null && image instanceof BitmapDrawable ? 0 : shadowOf(image).getCreatedFromResId();
 				System.out.println("    image " + v.getId() + " " + (res != 0 ? v.getResources().getResourceEntryName(res)
 						: bitmap != null ? "bitmap " + bitmap.getWidth() + "x" + bitmap.getHeight() : "(no resource)"));
 			}
