@@ -49,6 +49,7 @@ public class CctvPlayer {
 	}
 	
 	public void stop() {
+		if (rtspStream != null) rtspStream.cancel(false);
 		rtspPlayer.close();
 		streamUrl = null;
 	}
