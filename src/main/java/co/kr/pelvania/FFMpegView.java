@@ -62,7 +62,7 @@ public class FFMpegView extends SurfaceView implements SurfaceHolder.Callback {
 	private int ffHandle = 0;
 
 	private boolean showFps = false;
-	private boolean mRun = false;
+	private volatile boolean mRun = false;
 	private boolean surfaceDone = false;
 
 	private Paint overlayPaint;
@@ -183,6 +183,7 @@ public class FFMpegView extends SurfaceView implements SurfaceHolder.Callback {
 		 */
 		private Bitmap makeFpsOverlay(Paint p,String text) {
 			Rect b = new Rect();
+			p.setTextSize(24);
 		    p.getTextBounds(text,0,text.length(),b);
 			int bwidth  = b.width()+2;
 			int bheight = b.height()+2;
@@ -191,7 +192,6 @@ public class FFMpegView extends SurfaceView implements SurfaceHolder.Callback {
 			p.setColor(overlayBackgroundColor);
 			c.drawRect(0, 0, bwidth, bheight, p);
 			p.setColor(overlayTextColor);
-			p.setTextSize(24);
 			// Centers the baseline vertically and moves the text right by its left bearing plus 1
 			// px inside the 2 px margin.
 			c.drawText(text, -b.left+1, (bheight/2) - ((p.ascent() + p.descent()) / 2) + 1, p);
