@@ -35,10 +35,12 @@ public class ImageUtils {
     		file.createNewFile();
     		fOut= new FileOutputStream(file);
     		
-        	bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
+        	if(!bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fOut))
+        		fileName = null;
     	}catch(Exception e)
     	{
-    		// the result only depends on whether the stream can be closed below
+    		// a failed write yields no file name
+    		fileName = null;
     	}
     	finally{
     		try {
