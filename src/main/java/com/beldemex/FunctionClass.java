@@ -59,10 +59,12 @@ public class FunctionClass {
 		m_networkTask.execute();
 		
 		// give the socket time to connect before sending the XML request
-		new Timer().schedule(new TimerTask() {
+		final Timer timer = new Timer();
+		timer.schedule(new TimerTask() {
 			
 			@Override
 			public void run() {
+				timer.cancel();
 				if(m_networkTask.IsSocketConnect()){
 					byte[] xmlTemp = m_strXMLData.getBytes();
 					m_networkTask.ConfigSend(xmlTemp);
@@ -92,10 +94,12 @@ public class FunctionClass {
 		m_networkTask.Play(strArray[0], Integer.parseInt(strArray[1]));
 		m_networkTask.execute();	
 		
-		new Timer().schedule(new TimerTask() {
+		final Timer timer = new Timer();
+		timer.schedule(new TimerTask() {
 			
 			@Override
 			public void run() {
+					timer.cancel();
 					if(m_networkTask.IsSocketConnect()){
 						Log.d("test", "Play Timer");
 						m_networkTask.CommandSend(live_stop_command, total_data, 0);
@@ -145,17 +149,11 @@ public class FunctionClass {
 			}
 		}
 		m_networkTask.Stop();
-		try {
-			Thread.sleep(1000);
-		} catch (InterruptedException err) {
-			Log.d("test", "ConfigData Error :" + err.getStackTrace());
-		}
 	}
 	
 	private String[] XMLPasing(String strData) {
 		Element doc = getXmlElement(strData);
 		if(doc == null){
-			m_controlLib.SocketError(6);
 			return null;
 		}
 		NodeList channelList = doc.getElementsByTagName("channel_info");
