@@ -138,6 +138,10 @@ public class NetworkTask extends AsyncTask<Void, byte[], Void> {
 			Log.d("test", "doInBackground Error :" + err.getStackTrace());
 		} catch (IOException err) {
 			Log.d("test", "doInBackground Error :" + err.getStackTrace());
+			boolean bWasRunning = m_IsRunning;
+			Stop();
+			SocketClose();
+			if(bWasRunning) m_functionClass.SocketError(4);
 		}
 		return null;
 	}
