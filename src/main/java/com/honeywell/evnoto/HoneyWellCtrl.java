@@ -9,6 +9,7 @@ import android.widget.ImageView;
 
 import com.util.LogUtil;
 
+import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
@@ -326,8 +327,13 @@ public class HoneyWellCtrl{
 				writer.flush();
 				
 				byte buffer[] = new byte[1024];
-				reader.read(buffer, 0, 1024);
-				strReturn = new String(buffer, 0, 1024);
+				ByteArrayOutputStream out = new ByteArrayOutputStream();
+				int n;
+				while((n = reader.read(buffer, 0, 1024)) != -1) {
+					out.write(buffer, 0, n);
+					if(out.toString().trim().endsWith("</imap>")) break;
+				}
+				strReturn = out.toString();
 				
 				System.out.println(strReturn);
 			}catch(RuntimeException e) {
