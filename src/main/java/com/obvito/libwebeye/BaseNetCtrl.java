@@ -260,7 +260,7 @@ abstract class BaseNetCtrl extends Thread
 			outStream.write(szPacket);
 
 			byte [] siteb = site.getBytes();
-			System.arraycopy(siteb, 0, szUserID, 0, site.length());
+			System.arraycopy(siteb, 0, szUserID, 0, Math.min(siteb.length, szUserID.length));
 			
 			outStream.write(szUserID);
 			
@@ -383,7 +383,7 @@ abstract class BaseNetCtrl extends Thread
 		InetAddress remoteAddr = null;
 		
 		try{
-			remoteAddr = InetAddress.getByName(webeyeParm.address);
+			remoteAddr = InetAddress.getByName(address);
 
 			if (socket != null)
 			{
@@ -393,7 +393,7 @@ abstract class BaseNetCtrl extends Thread
 			}
 			socket = new Socket();
 			
-			socket.connect(new InetSocketAddress(remoteAddr, webeyeParm.port), 10000);
+			socket.connect(new InetSocketAddress(remoteAddr, port), timeout);
 		
 		} catch (IOException e) {
 		Log.e(TAG, "소켓 타임아웃 : "+e.toString());
@@ -452,8 +452,11 @@ abstract class BaseNetCtrl extends Thread
 		if(socket != null)
 		{
 
-			socket.shutdownInput();		
-			socket.shutdownOutput();
+			if(!socket.isClosed())
+			{
+				socket.shutdownInput();		
+				socket.shutdownOutput();
+			}
 			socket.close();
 			socket = null;
 			
