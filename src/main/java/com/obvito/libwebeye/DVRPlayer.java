@@ -261,9 +261,8 @@ public class DVRPlayer implements MonitorInterface {
 	
 	/**
 	 * Only H.264 streams (encoding_type 0x06) are considered. playbackstream1 takes the highest
-	 * resolution seen. The second test is always true after the first, so playbackstream2 and smal
-	 * are always the last H.264 stream in the array. For example, resolutions 9 then 3 give 9 and
-	 * 3, while 3 then 9 give 9 and 9.
+	 * resolution seen, and playbackstream2 and smal the lowest. For example, resolutions 9 then 3
+	 * and 3 then 9 both give 9 and 3.
 	 */
 	public void setStreamInfo(StreamInfo[] str, int count, int monNum) {
 	    Log.d (TAG, "SET STREAMINFO - MONITOR : "
@@ -282,7 +281,7 @@ public class DVRPlayer implements MonitorInterface {
     			parm.playbackstream1 = streams[i];
     			big = streams[i].resolution;
     		}
-    		if (streams[i].resolution <= big) {
+    		if (smal == -1 || streams[i].resolution < smal) {
     			parm.playbackstream2 = streams[i];
     			smal = streams[i].resolution;
     		}
