@@ -46,7 +46,7 @@ public class ImageDecoder {
 	private int QUEUE_BUFFER_DROP_COUNT_RATE = 3;
 
 	public static final int BUFFER_HOLDER_COUNT = 16;
-	private static byte[] cBuffer = null;
+	private byte[] cBuffer = null;
 	private static byte[] empty_buffer = null;
 	private DecodeTask_DIRECT.BufferHolder[][] dBuffer;
 	private final static int WAITING_DELAY = 1;// MSEC
@@ -87,6 +87,9 @@ public class ImageDecoder {
 
 	Executor threadPoolExecutor = new ThreadPoolExecutor(corePoolSize,
 			maximumPoolSize, keepAliveTime, TimeUnit.SECONDS, workQueue);
+	{
+		((ThreadPoolExecutor) threadPoolExecutor).allowCoreThreadTimeOut(true);
+	}
 
 	private boolean bUseFPS = false;
 	private int nFrameCount = 0;
@@ -130,7 +133,7 @@ public class ImageDecoder {
 		QUEUE_BUFFER_DROP_COUNT_RATE = parm.frameRate / 3;
 		if (QUEUE_BUFFER_DROP_COUNT_RATE <= 0) {
 
-			QUEUE_BUFFER_DROP_COUNT_RATE = parm.frameRate;
+			QUEUE_BUFFER_DROP_COUNT_RATE = Math.max(parm.frameRate, 1);
 
 		}
 
@@ -303,13 +306,16 @@ public class ImageDecoder {
 			try {
 				if(extra_buf_jpg == null){
 					Log.e(TAG,"add Packet Error : Buffer is null");
+					skipPayload(in, len);
 					return;
 				}
 				if (len >= 512000 + 44) {
 					Log.e(TAG, "===========JPEG buf size is not enough======");
+					skipPayload(in, len);
 					return;
 				}
 				if (len >= extra_buf_jpg.length) {
+					skipPayload(in, len);
 					return;
 				}
 				in.readFully(extra_buf_jpg, 0, len);
@@ -403,6 +409,12 @@ public class ImageDecoder {
 			}
 
 			break;
+		}
+	}
+
+	private void skipPayload(DataInputStream in, int len) throws IOException {
+		for (int i = 0; i < len; i++) {
+			in.readByte();
 		}
 	}
 
@@ -857,8 +869,11 @@ public class ImageDecoder {
 
 				try {
 					if ((queue.length() + len) < QUEUE_BUFFER_MAX) {
-						int addr = (queue.getHeadPoint() + queue.length())
-								% QUEUE_BUFFER_MAX;
+						int addr;
+						synchronized (queue.addresses) {
+							addr = (queue.getHeadPoint() + queue.length())
+									% QUEUE_BUFFER_MAX;
+						}
 						if (addr + len > QUEUE_BUFFER_MAX) {
 							int a1 = QUEUE_BUFFER_MAX - addr;
 							int a2 = len - a1;
@@ -1043,13 +1058,13 @@ public class ImageDecoder {
 						Log.e(TAG, "NoSuchElementException~!! : info is null");
 						return null;
 					}
+					if (info.iframe) {
+						i_count--;
+					}
+					queue_head += info.length;
+					queue_head %= QUEUE_BUFFER_MAX;
+					queue_length -= info.length;
 				}
-				if (info.iframe) {
-					i_count--;
-				}
-				queue_head += info.length;
-				queue_head %= QUEUE_BUFFER_MAX;
-				queue_length -= info.length;
 				return info;
 
 			}
@@ -1057,10 +1072,10 @@ public class ImageDecoder {
 			public void push(AddrHolder info) {
 				synchronized (addresses) {
 					addresses.offer(info);
-				}
-				queue_length += info.length;
-				if (info.iframe) {
-					i_count++;
+					queue_length += info.length;
+					if (info.iframe) {
+						i_count++;
+					}
 				}
 			}
 
@@ -1069,11 +1084,15 @@ public class ImageDecoder {
 			}
 
 			public int length() {
-				return queue_length;
+				synchronized (addresses) {
+					return queue_length;
+				}
 			}
 
 			public int i_count() {
-				return i_count;
+				synchronized (addresses) {
+					return i_count;
+				}
 			}
 
 			public int count() {
