@@ -219,7 +219,7 @@ public class JWebEyeParm {
 	    if (isShowPalRegion) {
             switch (resolution) {
             case 0:
-                src_width = 92;
+                src_width = 90;
                 src_height = 72;
                 break;
             case 1:
