@@ -692,6 +692,14 @@ public class JWespWebEyeConfigControl extends Thread {
 		this.port = port;
 	}
 
+	private void closeSocket() {
+		try {
+			if (socket != null) socket.close();
+		} catch (IOException e) {
+		}
+		isConnected = false;
+	}
+
 	public boolean login() {
 		if (!connect(host, port, 10000 * 3)) {
 			lastErrorCode = ERR_CONNECTION_FAIL;
@@ -709,11 +717,13 @@ public class JWespWebEyeConfigControl extends Thread {
 			
 			if (!readWesp10Header(resHeader)) { 
 				lastErrorCode = ERR_CONNECTION_FAIL;
+				closeSocket();
 				return false;
 			}
 			
 			if (resHeader.errorCode != ERR_NONE) { 
 				lastErrorCode = resHeader.errorCode;
+				closeSocket();
 				return false;
 			}
 			
@@ -722,6 +732,7 @@ public class JWespWebEyeConfigControl extends Thread {
 			int nonceLength = inStream.readInt();
 			if (nonceLength < 0 || nonceLength > 48) {
 				this.lastErrorCode = ERR_NETWORK;
+				closeSocket();
 				return false;
 			}
 			buf = new byte[nonceLength];
@@ -733,11 +744,13 @@ public class JWespWebEyeConfigControl extends Thread {
 			
 			if (!readWesp10Header(resHeader)) {
 				lastErrorCode = ERR_CONNECTION_FAIL;
+				closeSocket();
 				return false;
 			}
 			
 			if (resHeader.errorCode != ERR_NONE) {
 				lastErrorCode = resHeader.errorCode;
+				closeSocket();
 				return false;
 			}
 			
@@ -767,12 +780,17 @@ public class JWespWebEyeConfigControl extends Thread {
 			}
 		} catch (IOException e) {
 			lastErrorCode = ERR_CONNECTION_FAIL;
+			closeSocket();
 			return false;
 		}
 		
 		if (isTerminate) {
 			isTerminate = false;
-			start();
+			if (getState() == Thread.State.NEW) {
+				start();
+			} else {
+				new Thread(this).start();
+			}
 		}
 		this.lastErrorCode = ERR_NONE;
 		return true;
@@ -1000,7 +1018,7 @@ public class JWespWebEyeConfigControl extends Thread {
 				return i;
 			}
 		}
-		return 0;
+		return size;
 	}		
 
 	public int getRemainBootingTime() {
@@ -1113,7 +1131,7 @@ public class JWespWebEyeConfigControl extends Thread {
 					info2.payloadLength = inStream.readShort();
 					if (info2.payloadLength > 0) {
 						info2.payload = new byte[info2.payloadLength];
-						inStream.read(info2.payload, 0, info2.payloadLength);
+						inStream.readFully(info2.payload, 0, info2.payloadLength);
 					}
 					info.payloadInfo.add(info2);					
 				}
@@ -1646,6 +1664,7 @@ public class JWespWebEyeConfigControl extends Thread {
 	}	
 	
 	public synchronized boolean setNetworkInfo(NetworkInfo info) {
+		NetworkInfo netinfo = info;
 		flushInStream();
 		
 		JWESP10Header resHeader   = new JWESP10Header();
@@ -1785,6 +1804,7 @@ public class JWespWebEyeConfigControl extends Thread {
 	}	
 	
 	public synchronized boolean setNetworkConfiguration(NetworkConfiguration configuration) {
+		NetworkConfiguration netconf = configuration;
 		flushInStream();
 		
 		JWESP10Header resHeader   = new JWESP10Header();
@@ -2121,6 +2141,8 @@ public class JWespWebEyeConfigControl extends Thread {
 
 		}catch (Exception e) {
 			e.printStackTrace();
+			lastErrorCode = ERR_NETWORK;
+			return "";
 		}
 
 		return msg;
@@ -3433,7 +3455,7 @@ public class JWespWebEyeConfigControl extends Thread {
 			lastErrorCode = ERR_NETWORK;
 			return null;
 		}
-		return audioDeviceInfo;
+		return infos;
 	}		
 	
 	public synchronized boolean setKeyboardDeviceInfo(KeyboardDeviceInfo keyboardDeviceInfo) {
@@ -3532,7 +3554,7 @@ public class JWespWebEyeConfigControl extends Thread {
 			
 			byte ptz_count = inStream.readByte();
 			
-			if (ptzinfo == null) {
+			if (ptzinfo == null || ptzinfo.length != ptz_count) {
 				ptzinfo = new PtzInfo[ptz_count];
 			}
 			
@@ -3558,7 +3580,7 @@ public class JWespWebEyeConfigControl extends Thread {
 			lastErrorCode = ERR_NETWORK;
 			return;
 		}
-		lastErrorCode = ERR_NETWORK;
+		lastErrorCode = ERR_NONE;
 		return;
 	}
 	
@@ -3979,6 +4001,7 @@ public class JWespWebEyeConfigControl extends Thread {
 		try {
 			byte[] buf = new byte[12];
 			encodeHeader(buf, TRANSMIT_REQ, WESP10_PTZ_CONF, 8);
+			outStream.write(buf, 0, 12);
 			
 			outStream.writeByte(2);
 			outStream.writeByte(DEVICE_GET_CONF);
@@ -4579,6 +4602,6 @@ public class JWespWebEyeConfigControl extends Thread {
 	
 	public boolean isServerRecordingMode() {
 		MiscInfo mi = getMiscellaneousInfo((byte)2);
-		return mi.payload == 1 ? true : false;
+		return (mi != null && mi.payload == 1) ? true : false;
 	}
 }
