@@ -50,6 +50,7 @@ public class MonitorNetCtrl extends BaseNetCtrl
 
 	private String TAG = "WebEye_MonitorNetCtrl ";
 	private ImageDecoder image_decoder;
+	private final Object decoderLock = new Object();
 	private int division = 4;
 
 	public boolean isChannelPicker = false;
@@ -79,6 +80,7 @@ public class MonitorNetCtrl extends BaseNetCtrl
 	Handler initImageDecodeHandle = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
+			synchronized (decoderLock) {
 			if (image_decoder != null) {
 				image_decoder.close();
 				image_decoder = null;
@@ -88,6 +90,7 @@ public class MonitorNetCtrl extends BaseNetCtrl
 			}
 			else {
 				Log.e(TAG, "image_decoder is null");
+			}
 			}
 		}
 	};
@@ -426,7 +429,7 @@ public class MonitorNetCtrl extends BaseNetCtrl
 								Arrays.fill(contentInfoBuf, (byte) 0);
 								dataInput.read(contentInfoBuf, 0, info_size);
 								cont_name = new String(contentInfoBuf, "utf-8");
-								cont_name = cont_name.split("\0")[0];
+								cont_name = cont_name.split("\0", -1)[0];
 
 								ContentInfo tmp = new ContentInfo(channel_num, cont_name);
 								contents[content_num] = tmp;
@@ -526,7 +529,7 @@ public class MonitorNetCtrl extends BaseNetCtrl
 						}
 
 						if (stream_count >= 3) {
-							for (int i = 0; i < stream_count; i++) {
+							for (int i = 0; i < a; i++) {
 								if (tempStreams[i].encoding_type == 3) this.streams[2] = tempStreams[i];
 								else {
 									if (this.streams[0] != null) {
@@ -741,6 +744,7 @@ public class MonitorNetCtrl extends BaseNetCtrl
 									}
 								}
 
+								synchronized (decoderLock) {
 								if (image_decoder == null) {
 									// Dummy read
 									for (int i = tailcount; i < resHeader.bodySize; i++) {
@@ -805,13 +809,15 @@ public class MonitorNetCtrl extends BaseNetCtrl
 
 										if (webeyeParm.channelNum != (int) (bodyBuffer[4]) && isChannelPicker) {
 											Log.e(TAG, "[fps] channel number is modified = " + webeyeParm.channelNum + " -> " + (int) bodyBuffer[4] + " bodySize = " + resHeader.bodySize);
-											while (inStream.read() != -1) {
+											for (int i = tailcount; i < resHeader.bodySize; i++) {
+												inStream.readByte();
 											}
 										}
 										else {
 											image_decoder.addPacket(inStream, resHeader.bodySize - headerSize - 4 - 20, isBasicFrame, (time_sec * 1000L) + time_msec, (byte) (bodyBuffer[4]), isAvc);
 										}
 									}
+								}
 								}
 
 								if (webeyeParm.requestMode == 1) this.sendAck();
