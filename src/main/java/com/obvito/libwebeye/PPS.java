@@ -43,7 +43,7 @@ class PPS {
 		ScalingList4x4 = new int[6][20];
 		UseDefaultScalingMatrix4x4Flag = new int[6];
 		
-		ScalingList8x8 = new int[2][20];
+		ScalingList8x8 = new int[2][64];
 		UseDefaultScalingMatrix8x8Flag = new int[2];  
 		
 	}
