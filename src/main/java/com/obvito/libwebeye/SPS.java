@@ -64,11 +64,11 @@ class SPS {
 		// Eight flags, one for each of the six 4x4 lists followed by the two 8x8 lists allocated
 		// below.
 		seq_scaling_list_present_flag = new int[8];
-		// Every row is fixed at 20 entries, for both the 4x4 and the 8x8 lists, so a writer must
-		// stay below index 20.
+		// Every 4x4 row is fixed at 20 entries and every 8x8 row at 64 entries, so a writer must
+		// stay below those indices.
 		ScalingList4x4 = (int[][]) Array.newInstance(intType, 6, 20);
 		UseDefaultScalingMatrix4x4Flag = new int[6];
-		ScalingList8x8 = (int[][]) Array.newInstance(intType, 2, 20);
+		ScalingList8x8 = (int[][]) Array.newInstance(intType, 2, 64);
 		UseDefaultScalingMatrix8x8Flag = new int[2];
 		// Fixed at 256 entries, so num_ref_frames_in_pic_order_cnt_cycle must stay below 256 when
 		// it is used as an index.
