@@ -193,6 +193,7 @@ public class priveriaControl implements DeviceController.OnQueryListener, Device
 	                mSessionInfo = (DvrInfo.SessionInfo) result.getParsingResult();
 	                mSessionKey = mSessionInfo.getSessionKey();
 	                
+	                if ( mPlayerView == null ) return;
 	                mPlayerView.setSessionKey(mSessionKey);
 	                                
 	                if ( !mSessionInfo.isUseableLive() ) {
