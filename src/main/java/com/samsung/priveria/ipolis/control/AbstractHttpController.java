@@ -225,6 +225,8 @@ abstract class AbstractHttpController {
 		} catch (ParseException e) {
 			Log.e(TAG, android.util.Log.getStackTraceString(e));
 			data.setData(-1000000, null);
+		} finally {
+			httpClient.getConnectionManager().shutdown();
 		}
 		return data;
 	}
