@@ -18,7 +18,7 @@ abstract class AbstractMultiCameraController extends AbstractController {
 
 	/**
 	 * Must be set before any request runs. If it is null, a zero-status reply throws in the worker
-	 * thread and ends in the RuntimeException branch, so no message is sent.
+	 * thread and ends in the RuntimeException branch, which reports -1000000.
 	 */
 	protected IMultiCameraInfoParser parser;
 
@@ -60,6 +60,7 @@ abstract class AbstractMultiCameraController extends AbstractController {
 					sendMessage(3001, requestId, statusCode, resultData);
 				} catch (RuntimeException e) {
 					LogUtil.errorLogInfo("", "", e);
+					sendMessage(3001, requestId, -1000000, null);
 				} catch (Exception e) {
 					LogUtil.errorLogInfo("", "", e);
 					sendMessage(3001, requestId, -1000000, null);
@@ -91,6 +92,7 @@ abstract class AbstractMultiCameraController extends AbstractController {
 					sendMessage(3001, requestId, statusCode, null);
 				} catch (RuntimeException e) {
 					LogUtil.errorLogInfo("", "", e);
+					sendMessage(3001, requestId, -1000000, null);
 				} catch (Exception e) {
 					LogUtil.errorLogInfo("", "", e);
 					sendMessage(3001, requestId, -1000000, null);
@@ -125,6 +127,7 @@ abstract class AbstractMultiCameraController extends AbstractController {
 					sendMessage(3001, requestId, statusCode, resultData);
 				} catch (RuntimeException e) {
 					LogUtil.errorLogInfo("", "", e);
+					sendMessage(3001, requestId, -1000000, null);
 				} catch (Exception e) {
 					LogUtil.errorLogInfo("", "", e);
 					sendMessage(3001, requestId, -1000000, null);
@@ -160,6 +163,7 @@ abstract class AbstractMultiCameraController extends AbstractController {
 					sendMessage(3001, requestId, statusCode, resultData);
 				} catch (RuntimeException e) {
 					LogUtil.errorLogInfo("", "", e);
+					sendMessage(3001, requestId, -1000000, null);
 				} catch (Exception e) {
 					LogUtil.errorLogInfo("", "", e);
 					sendMessage(3001, requestId, -1000000, null);
@@ -195,6 +199,7 @@ abstract class AbstractMultiCameraController extends AbstractController {
 					sendMessage(3001, requestId, statusCode, resultData);
 				} catch (RuntimeException e) {
 					LogUtil.errorLogInfo("", "", e);
+					sendMessage(3001, requestId, -1000000, null);
 				} catch (Exception e) {
 					LogUtil.errorLogInfo("", "", e);
 					sendMessage(3001, requestId, -1000000, null);
@@ -229,21 +234,30 @@ abstract class AbstractMultiCameraController extends AbstractController {
 						// Collect entries up to the group that follows the connected user's id
 						for (int i = 0; i < result.length; ++i) {
 							keyValue = result[i].split(":", 2);
+							if (keyValue.length < 2)
+								continue;
 							// The table keeps overwriting keys, so each key holds the value from
 							// the last line read before the stop. The stop is the first "g_index"
 							// after the line whose id equals the connected id. For example, with
 							// lines id:a, g_index:2, id:b and the connected id b, reading stops at
-							// the next g_index. Keys missing from b's block keep the values from
-							// earlier users.
+							// the next g_index. Each earlier g_index clears the table, so only
+							// b's block is kept.
 							if (findCurrentUser && keyValue[0].equals("g_index")) {
 								break;
 							} else {
+								if (keyValue[0].equals("g_index")) {
+									hst.clear();
+								}
 								hst.put(keyValue[0], keyValue[1]);
 
 								if (keyValue[0].equals("id") && keyValue[1].equals(id)) {
 									findCurrentUser = true;
 								}
 							}
+						}
+
+						if (!findCurrentUser) {
+							hst.clear();
 						}
 
 						Object info = parser.parseUserInfo(hst);
@@ -253,6 +267,7 @@ abstract class AbstractMultiCameraController extends AbstractController {
 					sendMessage(3001, requestId, statusCode, resultData);
 				} catch (RuntimeException e) {
 					LogUtil.errorLogInfo("", "", e);
+					sendMessage(3001, requestId, -1000000, null);
 				} catch (Exception e) {
 					LogUtil.errorLogInfo("", "", e);
 					sendMessage(3001, requestId, -1000000, null);
@@ -289,6 +304,7 @@ abstract class AbstractMultiCameraController extends AbstractController {
 					sendMessage(3001, requestId, statusCode, resultData);
 				} catch (RuntimeException e) {
 					LogUtil.errorLogInfo("", "", e);
+					sendMessage(3001, requestId, -1000000, null);
 				} catch (Exception e) {
 					LogUtil.errorLogInfo("", "", e);
 					sendMessage(3001, requestId, -1000000, null);
@@ -324,6 +340,7 @@ abstract class AbstractMultiCameraController extends AbstractController {
 					sendMessage(3001, requestId, statusCode, resultData);
 				} catch (RuntimeException e) {
 					LogUtil.errorLogInfo("", "", e);
+					sendMessage(3001, requestId, -1000000, null);
 				} catch (Exception e) {
 					LogUtil.errorLogInfo("", "", e);
 					sendMessage(3001, requestId, -1000000, null);
@@ -360,6 +377,7 @@ abstract class AbstractMultiCameraController extends AbstractController {
 					sendMessage(3001, requestId, statusCode, resultData);
 				} catch (RuntimeException e) {
 					LogUtil.errorLogInfo("", "", e);
+					sendMessage(3001, requestId, -1000000, null);
 				} catch (Exception e) {
 					LogUtil.errorLogInfo("", "", e);
 					sendMessage(3001, requestId, -1000000, null);
@@ -402,6 +420,7 @@ abstract class AbstractMultiCameraController extends AbstractController {
 					sendMessage(3001, requestId, statusCode, resultData);
 				} catch (RuntimeException e) {
 					LogUtil.errorLogInfo("", "", e);
+					sendMessage(3001, requestId, -1000000, null);
 				} catch (Exception e) {
 					LogUtil.errorLogInfo("", "", e);
 					sendMessage(3001, requestId, -1000000, null);
@@ -450,6 +469,7 @@ abstract class AbstractMultiCameraController extends AbstractController {
 					sendMessage(3001, requestId, statusCode, resultData);
 				} catch (RuntimeException e) {
 					LogUtil.errorLogInfo("", "", e);
+					sendMessage(3001, requestId, -1000000, null);
 				} catch (Exception e) {
 					LogUtil.errorLogInfo("", "", e);
 					sendMessage(3001, requestId, -1000000, null);
@@ -497,6 +517,7 @@ abstract class AbstractMultiCameraController extends AbstractController {
 					sendMessage(3001, requestId, statusCode, resultData);
 				} catch (RuntimeException e) {
 					LogUtil.errorLogInfo("", "", e);
+					sendMessage(3001, requestId, -1000000, null);
 				} catch (Exception e) {
 					LogUtil.errorLogInfo("", "", e);
 					sendMessage(3001, requestId, -1000000, null);
@@ -568,6 +589,7 @@ abstract class AbstractMultiCameraController extends AbstractController {
 					sendMessage(3001, requestId, statusCode, resultData);
 				} catch (RuntimeException e) {
 					LogUtil.errorLogInfo("", "", e);
+					sendMessage(3001, requestId, -1000000, null);
 				} catch (Exception e) {
 					LogUtil.errorLogInfo("", "", e);
 					sendMessage(3001, requestId, -1000000, null);
@@ -661,6 +683,7 @@ abstract class AbstractMultiCameraController extends AbstractController {
 					sendMessage(3001, requestId, statusCode, resultData);
 				} catch (RuntimeException e) {
 					LogUtil.errorLogInfo("", "", e);
+					sendMessage(3001, requestId, -1000000, null);
 				} catch (Exception e) {
 					LogUtil.errorLogInfo("", "", e);
 					sendMessage(3001, requestId, -1000000, null);
