@@ -82,6 +82,7 @@ abstract class AbstractSingleCameraController extends AbstractController {
 				catch(RuntimeException e)
 				{
 					LogUtil.errorLogInfo("", "", e);
+					sendMessage(3001, req, -1000000, null);
 				}
 				catch (Exception e) {
 					sendMessage(3001, req, -1000000, null);
@@ -111,10 +112,10 @@ abstract class AbstractSingleCameraController extends AbstractController {
 
 						for (int i = 0 ; i < strings.length ; ++i)
 						{
-							// Without a split limit, a value keeps only the text up to the next
-							// colon. A line without any colon makes pair[1] throw, so the request
-							// is only logged.
-							String[] pair = strings[i].split(":");
+							// The split limit of 2 keeps any further colons inside the value. A
+							// line without any colon makes pair[1] throw, and the request reports
+							// -1000000.
+							String[] pair = strings[i].split(":", 2);
 
 							if (pair[0].equals("profile_no"))
 							{
@@ -147,6 +148,7 @@ abstract class AbstractSingleCameraController extends AbstractController {
 				catch(RuntimeException e)
 				{
 					LogUtil.errorLogInfo("", "", e);
+					sendMessage(3001, req, -1000000, null);
 				}
 				catch (Exception e) {
 					LogUtil.errorLogInfo("", "", e);
@@ -265,6 +267,7 @@ abstract class AbstractSingleCameraController extends AbstractController {
 				catch(RuntimeException e)
 				{
 					LogUtil.errorLogInfo("", "", e);
+					sendMessage(3001, req, -1000000, null);
 				}
 				catch (Exception e) {
 					sendMessage(3001, req, -1000000, null);
@@ -304,7 +307,7 @@ abstract class AbstractSingleCameraController extends AbstractController {
 								// The user number is the second dot-separated part of the key. For
 								// example, "u.3.name" with a value equal to the id gives 3. If no
 								// line matches, it stays 0. A non-numeric part throws
-								// NumberFormatException, which is only logged.
+								// NumberFormatException, which reports -1000000.
 								userIndex = Integer.parseInt(pair[0].split("[.]")[1]);
 							}
 
@@ -325,6 +328,7 @@ abstract class AbstractSingleCameraController extends AbstractController {
 				catch(RuntimeException e)
 				{
 					LogUtil.errorLogInfo("", "", e);
+					sendMessage(3001, req, -1000000, null);
 				}
 				catch (Exception e) {
 					sendMessage(3001, req, -1000000, null);
@@ -857,17 +861,26 @@ abstract class AbstractSingleCameraController extends AbstractController {
 				Hashtable<String, String> values = null;
 
 				// A first line of "OK" means success with no details, and null is sent as the
-				// payload. There is no try block here, so an empty result or a line without a
-				// colon ends the thread and no 3002 message is sent.
-				if (statusCode == 0 && !strings[0].equals("OK"))
+				// payload. An empty result or a line without a colon sends 3002 with -1000000
+				// and a null payload.
+				try
 				{
-					values = new Hashtable<String, String>();
-
-					for (int i = 0 ; i < strings.length ; ++i)
+					if (statusCode == 0 && !strings[0].equals("OK"))
 					{
-						String[] pair = strings[i].split(":");
-						values.put(pair[0], pair[1]);
+						values = new Hashtable<String, String>();
+
+						for (int i = 0 ; i < strings.length ; ++i)
+						{
+							String[] pair = strings[i].split(":");
+							values.put(pair[0], pair[1]);
+						}
 					}
+				}
+				catch (RuntimeException e)
+				{
+					LogUtil.errorLogInfo("", "", e);
+					statusCode = -1000000;
+					values = null;
 				}
 
 				sendMessage(3002, req, statusCode, values);
@@ -881,6 +894,7 @@ abstract class AbstractSingleCameraController extends AbstractController {
 	/* ------------------------*/
 	@Override
 	void requestOverlapInfo(final int req, final GregorianCalendar calendar) {
+		final GregorianCalendar copy = (GregorianCalendar) calendar.clone();
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
@@ -890,9 +904,9 @@ abstract class AbstractSingleCameraController extends AbstractController {
 					// through unchanged, so the space between date and time already arrives
 					// URL-encoded.
 					SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd%20HH:mm:ss");
-					// This changes the caller's own calendar object, not a copy. After the request
-					// the caller's calendar reads 23:59:59 on the same day, and the change happens
-					// on this worker thread.
+					// This changes a copy taken before the thread started, so the caller's own
+					// calendar object is left as it was.
+					GregorianCalendar calendar = copy;
 					calendar.set(Calendar.HOUR_OF_DAY, 0);
 					calendar.set(Calendar.MINUTE, 0);
 					calendar.set(Calendar.SECOND, 0);
@@ -1360,18 +1374,26 @@ abstract class AbstractSingleCameraController extends AbstractController {
 
 				Hashtable<String, String> values = null;
 
-				// Same rule as in movePreset: "OK" gives a null payload. Because there is no try
-				// block, an empty result array or a line without a colon stops the thread before
-				// sendMessage.
-				if (statusCode == 0 && !strings[0].equals("OK"))
+				// Same rule as in movePreset: "OK" gives a null payload. An empty result array or
+				// a line without a colon sends 3002 with -1000000 and a null payload.
+				try
 				{
-					values = new Hashtable<String, String>();
-
-					for (int i = 0 ; i < strings.length ; ++i)
+					if (statusCode == 0 && !strings[0].equals("OK"))
 					{
-						String[] pair = strings[i].split(":");
-						values.put(pair[0], pair[1]);
+						values = new Hashtable<String, String>();
+
+						for (int i = 0 ; i < strings.length ; ++i)
+						{
+							String[] pair = strings[i].split(":");
+							values.put(pair[0], pair[1]);
+						}
 					}
+				}
+				catch (RuntimeException e)
+				{
+					LogUtil.errorLogInfo("", "", e);
+					statusCode = -1000000;
+					values = null;
 				}
 
 				sendMessage(3002, req, statusCode, values);
@@ -1393,8 +1415,8 @@ abstract class AbstractSingleCameraController extends AbstractController {
 
 				Hashtable<String, String> values = null;
 
-				// Same reply handling as control. Any line that is not "OK" must be key:value, or
-				// the thread stops before reporting.
+				// Same reply parsing as control, but without its catch. Any line that is not "OK"
+				// must be key:value, or the thread stops before reporting.
 				if (statusCode == 0 && !strings[0].equals("OK"))
 				{
 					values = new Hashtable<String, String>();
