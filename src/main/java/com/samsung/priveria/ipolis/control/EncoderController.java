@@ -37,6 +37,7 @@ class EncoderController extends AbstractSingleCameraController {
 					sendMessage(3001, msgId, statusCode, resultData);
 				} catch (RuntimeException e) {
 					LogUtil.errorLogInfo("", "", e);
+					sendMessage(3001, msgId, -1000000, null);
 				} catch (Exception e) {
 					LogUtil.errorLogInfo("", "", e);
 					sendMessage(3001, msgId, -1000000, null);
