@@ -684,7 +684,7 @@ class MultiParsingTool {
 					int currentCh = timeline[index].getChannel();
 					if (index > 0 && currentCh == -1) {
 
-						timeline = Arrays.copyOfRange(timeline, 0, index - 1);
+						timeline = Arrays.copyOfRange(timeline, 0, index);
 						break;
 
 					}
@@ -780,7 +780,7 @@ class MultiParsingTool {
 					int currentCh = timeline[index].getChannel();
 					if (index > 0 && currentCh == -1) {
 
-						timeline = Arrays.copyOfRange(timeline, 0, index - 1);
+						timeline = Arrays.copyOfRange(timeline, 0, index);
 						break;
 
 					}
@@ -935,6 +935,7 @@ class MultiParsingTool {
 				try {
 					IntArray[i] = Integer.parseInt(IntStringArray[i]);
 				} catch (RuntimeException e) {
+					IntArray[i] = -1;
 					LogUtil.errorLogInfo("", "", e);
 				} catch (Exception e) {
 					IntArray[i] = -1;
