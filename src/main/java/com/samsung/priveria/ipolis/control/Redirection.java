@@ -103,6 +103,8 @@ public class Redirection
 		// Reset so a failure anywhere below reports SERVER_ERROR rather than an earlier call's
 		// result.
 		mStatus = SERVER_ERROR;
+		mRedirectionHost = "";
+		mRedirectionPort = -1;
 
 		if (!isRedirection())
 		{
@@ -116,6 +118,7 @@ public class Redirection
 			// Regardless of JRE implementation, this line should return
 			// immediately
 			Future<InetAddress> result = lookupService.getByName(DDNS_HOST);
+			lookupService.executor.shutdown();
 			// InetAddress.getByName has no timeout of its own, so the lookup runs on a daemon
 			// thread and this wait is capped at TIMEOUT (15 s). If the wait expires, a
 			// TimeoutException falls to the generic catch and the status stays SERVER_ERROR.
