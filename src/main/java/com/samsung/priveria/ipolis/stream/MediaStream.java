@@ -210,6 +210,8 @@ public final class MediaStream {
                     }
                     sendMessage(HANDLER_OPEN_RESULT, streamHandle, result, null);
                 } catch (RuntimeException e) {
+                    mStreamHandleManager.openFailHandle(streamHandle);
+                    sendMessage(HANDLER_OPEN_RESULT, streamHandle, -1000000, null);
                     LogUtil.errorLogInfo("", "", e);
                 } catch (Exception e) {
                     // Only checked exceptions report the generic -1000000 result, after the
@@ -220,8 +222,8 @@ public final class MediaStream {
                 }
             }
         });
-        thread.start();
         mStreamHandleManager.setStatus(streamHandle, STREAM_STATUS_OPENNING);
+        thread.start();
         return streamHandle;
     }
 
@@ -261,6 +263,8 @@ public final class MediaStream {
 
                     sendMessage(HANDLER_CLOSE_RESULT, handle, result, null);
                 } catch (RuntimeException e) {
+                    mStreamHandleManager.setStatus(handle, prevStatus);
+                    sendMessage(HANDLER_CLOSE_RESULT, handle, -1000000, null);
                     LogUtil.errorLogInfo("", "", e);
                 } catch (Exception e) {
                     mStreamHandleManager.setStatus(handle, prevStatus);
