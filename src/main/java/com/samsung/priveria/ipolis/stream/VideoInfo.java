@@ -80,9 +80,10 @@ public class VideoInfo {
 			}
 			// Allocate memory of the size of a video packet.
 			if (videoSize != videoInfo.getSize() ) {
-				videoSize = videoInfo.getSize();
+				videoSize = 0;
 				videoData = null;
-				videoData = new byte[videoSize];				        
+				videoData = new byte[videoInfo.getSize()];
+				videoSize = videoInfo.getSize();
 				String log = String.format("[VideoInfo] Video Size[%d] : %d x %d", videoInfo.getHandle(), videoInfo.getWidth(), videoInfo.getHeight());
 				Log.i(TAG, log);
 			}
