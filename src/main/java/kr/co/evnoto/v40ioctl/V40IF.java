@@ -162,8 +162,9 @@ public class V40IF
 
 			int nReturn = -1;
 
-			// Only an open result of exactly -1 skips the control call and the close.
-			if( WpdInterfaceOpen() != -1 )
+			// An open result of -1 or -99 skips the control call and the close.
+			int nOpen = WpdInterfaceOpen();
+			if( nOpen != -1 && nOpen != -99 )
 			{
 				nReturn = WpdInterfaceControl(IOCTL_MIC_GAIN_SET, nValue);
 				WpdInterfaceClose();
@@ -183,7 +184,8 @@ public class V40IF
 	{
 		try {
 			int nReturn = -1;
-			if( WpdInterfaceOpen() != -1 )
+			int nOpen = WpdInterfaceOpen();
+			if( nOpen != -1 && nOpen != -99 )
 			{
 				// The data argument is unused for a read; the gain comes back as the return value.
 				nReturn = WpdInterfaceControl(IOCTL_MIC_GAIN_GET, 0);
