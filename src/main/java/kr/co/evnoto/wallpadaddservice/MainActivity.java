@@ -1118,6 +1118,8 @@ public class MainActivity extends WpadActivity {
 		}
 		} catch (RuntimeException e) {
 			LogUtil.errorLogInfo("", TAG, e);
+			ScreenLayout.removeAllViews();
+			return false;
 		} catch (Exception e) {
 			Log.e(TAG, "[ExceptionError] - setChangeScreen->Screen Create : "+e);
 			LogUtil.errorLogInfo("", TAG, e);
@@ -1705,7 +1707,11 @@ public class MainActivity extends WpadActivity {
 	{
 		if(m_mediaRecorder != null)
 		{
-			m_mediaRecorder.stop();
+			try {
+				m_mediaRecorder.stop();
+			} catch (RuntimeException e) {
+				LogUtil.errorLogInfo("", TAG, e);
+			}
 			m_mediaRecorder.reset();
 			m_mediaRecorder.release();
 			ScreenLayout.removeView(surface);
@@ -1842,10 +1848,12 @@ public class MainActivity extends WpadActivity {
 
 				} catch (IllegalStateException ed) {
 					Log.e(TAG, "[IllegalStateException] mediaStartRecording: " + ed.toString());
+					return;
 				} catch (IOException io) {
 					Log.e(TAG, "[IOException] mediaStartRecording: " + io.toString());
+					return;
 				}
-				// start() runs even when prepare() threw and was only logged.
+				// start() runs only after prepare() has succeeded.
 				m_mediaRecorder.start();
 
 			}
