@@ -341,6 +341,7 @@ public class PopupActivity extends WpadActivity {
 		// Tear down the current screen first, while AllLayout and mCreateComplete are still set;
 		// after setStaticVariablesInit this call would return false and remove nothing.
 		setChangeScreen(mCurrentScreenId, true);
+		mWallPadApiCheckHandler.removeCallbacksAndMessages(null);
 		
 		setStaticVariablesInit();
 		
@@ -492,6 +493,8 @@ public class PopupActivity extends WpadActivity {
 			} catch (RuntimeException ex) {					
 				
 				LogUtil.errorLogInfo("", TAG, ex);
+				mCurrentScreenId = -1;
+				return false;
 			} catch (Exception ex) {
 				
 				Log.e(TAG, "[ExceptionError] - setChangeScreen->Screen Create : " +ex);
@@ -509,6 +512,8 @@ public class PopupActivity extends WpadActivity {
 			} catch (RuntimeException ex) {					
 					
 				LogUtil.errorLogInfo("", TAG, ex);
+				mCurrentScreenId = -1;
+				return false;
 			} catch (Exception ex) {
 					
 				Log.e(TAG, "[ExceptionError] - setChangeScreen->Screen Create : " +ex);
@@ -526,6 +531,8 @@ public class PopupActivity extends WpadActivity {
 			} catch (RuntimeException ex) {					
 					
 				LogUtil.errorLogInfo("", TAG, ex);
+				mCurrentScreenId = -1;
+				return false;
 			} catch (Exception ex) {
 					
 				Log.e(TAG, "[ExceptionError] - setChangeScreen->Screen Create : " +ex);
@@ -546,6 +553,8 @@ public class PopupActivity extends WpadActivity {
 			catch (RuntimeException ex) {
 				
 				LogUtil.errorLogInfo("", TAG, ex);
+				mCurrentScreenId = -1;
+				return false;
 			}
 			catch (Exception ex) {				
 				
@@ -564,6 +573,8 @@ public class PopupActivity extends WpadActivity {
 			} catch (RuntimeException ex) {					
 				
 				LogUtil.errorLogInfo("", TAG, ex);
+				mCurrentScreenId = -1;
+				return false;
 			} catch (Exception ex) {
 				
 				Log.e(TAG, "[ExceptionError] - setChangeScreen->Screen Create : " +ex);
@@ -581,6 +592,8 @@ public class PopupActivity extends WpadActivity {
 			catch (RuntimeException ex) {					
 				
 				LogUtil.errorLogInfo("", TAG, ex);
+				mCurrentScreenId = -1;
+				return false;
 				
 			} catch (Exception ex) {
 				
@@ -602,6 +615,8 @@ public class PopupActivity extends WpadActivity {
 			} catch (RuntimeException ex) {					
 				
 				LogUtil.errorLogInfo("", TAG, ex);
+				mCurrentScreenId = -1;
+				return false;
 				
 			} catch (Exception ex) {
 				
@@ -622,6 +637,8 @@ public class PopupActivity extends WpadActivity {
 			} catch (RuntimeException ex) {					
 				
 				LogUtil.errorLogInfo("", TAG, ex);
+				mCurrentScreenId = -1;
+				return false;
 				
 			} catch (Exception ex) {
 				
@@ -639,6 +656,8 @@ public class PopupActivity extends WpadActivity {
 			} catch (RuntimeException ex) {					
 				
 				LogUtil.errorLogInfo("", TAG, ex);
+				mCurrentScreenId = -1;
+				return false;
 				
 			} catch (Exception ex) {
 				
@@ -660,6 +679,8 @@ public class PopupActivity extends WpadActivity {
 			} catch (RuntimeException ex) {					
 				
 				LogUtil.errorLogInfo("", TAG, ex);
+				mCurrentScreenId = -1;
+				return false;
 				
 			} catch (Exception ex) {
 				
@@ -682,6 +703,8 @@ public class PopupActivity extends WpadActivity {
 			} catch (RuntimeException ex) {					
 				
 				LogUtil.errorLogInfo("", TAG, ex);
+				mCurrentScreenId = -1;
+				return false;
 				
 			} catch (Exception ex) {
 				
@@ -702,6 +725,8 @@ public class PopupActivity extends WpadActivity {
 			} catch (RuntimeException ex) {					
 				
 				LogUtil.errorLogInfo("", TAG, ex);
+				mCurrentScreenId = -1;
+				return false;
 				
 			} catch (Exception ex) {
 				
@@ -722,6 +747,8 @@ public class PopupActivity extends WpadActivity {
 			} catch (RuntimeException ex) {					
 				
 				LogUtil.errorLogInfo("", TAG, ex);
+				mCurrentScreenId = -1;
+				return false;
 				
 			} catch (Exception ex) {
 				
@@ -781,7 +808,7 @@ public class PopupActivity extends WpadActivity {
 	
 	/**
 	 * Polls every ON_CHECK_DELAY ms until Check_Connect succeeds, then builds
-	 * mTempCurrentScreenId. If wpapi is null, the polling stops and no screen is ever built.
+	 * mTempCurrentScreenId. If wpapi is null, the popup is closed.
 	 */
 	protected Handler mWallPadApiCheckHandler = new Handler() {
 
@@ -801,10 +828,16 @@ public class PopupActivity extends WpadActivity {
 						mWallPadApiCheckHandler.sendEmptyMessageDelayed(CHECK_METHOD, ON_CHECK_DELAY);
 					}
 				}
+				else {
+					finish();
+				}
 			}
 			else if (msg.what == RUN_METHOD) {
 
-				setChangeScreen(mTempCurrentScreenId, false);	
+				if (!setChangeScreen(mTempCurrentScreenId, false)) {
+					Log.e(TAG, "[Error] setChangeScreen false...");
+					finish();
+				}
 			}
 		}
 	};
