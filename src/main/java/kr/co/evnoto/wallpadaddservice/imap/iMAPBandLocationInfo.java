@@ -125,7 +125,8 @@ public class iMAPBandLocationInfo extends WallPadiMAPClient
 
 	@Override
 	protected void ProcError() {
-		Proc.ProcError();
+		if(Proc != null)
+			Proc.ProcError();
 	}
 
 	// Send Confirm
