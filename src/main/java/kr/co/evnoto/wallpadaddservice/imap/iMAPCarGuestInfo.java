@@ -536,7 +536,10 @@ public class iMAPCarGuestInfo extends WallPadiMAPClient
 	protected void ProcError()
 	{
 		Toast.makeText(ctx, "주차관제 서버와 통신이 정상적이지 않습니다.", Toast.LENGTH_SHORT).show();
-		Proc.ProcError();
+		if(Proc != null)
+		{
+			Proc.ProcError();
+		}
 	}
 
 	/**
