@@ -192,7 +192,7 @@ public class iMAPNotice extends WallPadiMAPClient {
     	switch (WorkType)
     	{
     		case 1 : //게시판 리스트 요청
-    			Work = GetXMLGetNoticeList(0, 0);
+    			Work = GetXMLGetNoticeList(start, count);
     			this.SendXMLDoc(Work, true);
     			break;
     			
