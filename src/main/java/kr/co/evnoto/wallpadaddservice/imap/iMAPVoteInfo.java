@@ -229,7 +229,7 @@ public class iMAPVoteInfo extends WallPadiMAPClient {
     
     protected void ProcError()
     {
-        Proc.ProcError();
+        if (Proc != null) Proc.ProcError();
     }
     
     public void DoWork(int WorkType, int start, int count)
