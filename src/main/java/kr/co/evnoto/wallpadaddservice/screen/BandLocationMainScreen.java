@@ -229,6 +229,9 @@ public class BandLocationMainScreen extends WpadScreen {
             BAND_LIST.clear();
             BAND_LIST.add("밴드1");
             BAND_LIST.add("밴드2");
+            for (int i = BAND_LIST.size(); i <= mCurrentIndex; i++) {
+                BAND_LIST.add("밴드" + (i + 1));
+            }
         } catch (RuntimeException e) {
             LogUtil.errorLogInfo("", TAG, e);
         } catch (Exception e) {
