@@ -747,14 +747,16 @@ public class CarGuestInfoScreen extends WpadScreen {
 				}
 			}
 
-			// With an empty list, the page label is left unchanged. On the first draw it stays at
-			// "0/0" from the constructor.
+			// With an empty list, the page label is reset to "0/0", the same text the constructor
+			// sets.
 			if (iSize > 0) {
 				// This sets the index without drawing a highlight.
 				if (chartView.CurEnabledIndex < 0)
 					chartView.CurEnabledIndex = 0;
 
 				TXT_PAGE.setText((mData.CurPageIdx + 1) + "/" + (mData.MaxPageIdx + 1));
+			} else {
+				TXT_PAGE.setText("0/0");
 			}
 		} catch (RuntimeException re) {
 			LogUtil.errorLogInfo("", TAG, re);
