@@ -129,6 +129,8 @@ public class CarInfoMainScreen extends WpadScreen
 	
 	private int m_CurrentIdx = 0;
 	
+	private volatile HttpCarImgDownLoadThread m_LatestDownload = null;
+	
 	/**
 	 * Also toggled for SUHO, through the same touch branch.
 	 */
@@ -621,6 +623,8 @@ public class CarInfoMainScreen extends WpadScreen
 			}
 			
 			InputParkingInfo();						// 아파트 주차 정보를 받아와서 객체형태로 만든다
+			if(m_CurrentIdx >= ParkedVehicleInfoArray.size())
+				m_CurrentIdx = 0;
 			updateParkedVehicleInfo(m_CurrentIdx);
 		}
 		catch (RuntimeException e)
@@ -943,6 +947,7 @@ public class CarInfoMainScreen extends WpadScreen
 				{
 					String location = ParkedVehicleInfoArray.get(nIndex).location_text;
 					Log.d(TAG, "[updateParkedVehicleInfo] ParkedVehicleInfoArray.get(" + nIndex + ").location_text = " + location);
+					getLayout().removeView(IES_100_img);
 					IES_100_img = new WpadImageView(getContext(), 0, 720, 540, R.drawable.add_parking_box_bgr_2, 0, 14102);
 					ViewRegistration(getLayout(), IES_100_img, Common.ImgPosition.GetX(144), Common.ImgPosition.GetY(112));
 										
@@ -983,7 +988,8 @@ public class CarInfoMainScreen extends WpadScreen
 				}
 				else
 				{
-					new HttpCarImgDownLoadThread(getContext(), path, PARKING_DOWN_PATH + "Loc_Car.jpg").start(); 
+					m_LatestDownload = new HttpCarImgDownLoadThread(getContext(), path, PARKING_DOWN_PATH + "Loc_Car.jpg");
+					m_LatestDownload.start();
 				}
 			}
 			
@@ -1117,6 +1123,7 @@ public class CarInfoMainScreen extends WpadScreen
 			URL urlFile = null;
 			FileOutputStream ImgFileOutputStream = null;
 			InputStream is = null;
+			File tmpFile = new File(m_MakeFile + "." + getId());
 			try 
 			{
 				Log.i(TAG ,"[requestImgDown] m_Url: " + m_Url);
@@ -1124,7 +1131,7 @@ public class CarInfoMainScreen extends WpadScreen
 				urlFile = new URL(m_Url);
 				is = urlFile.openStream();
 				
-				ImgFileOutputStream = new FileOutputStream(m_MakeFile);
+				ImgFileOutputStream = new FileOutputStream(tmpFile);
 				
 				byte[] buffer = new byte[1024 * 40];
 				int count;
@@ -1139,9 +1146,12 @@ public class CarInfoMainScreen extends WpadScreen
 				
 				Log.i(TAG ,"[requestImgDown] end");
 				
-				Intent carIntent = new Intent();
-				carIntent.setAction("NOTIFY_CAR");
-				mCtx.sendBroadcast(carIntent);
+				if(this == m_LatestDownload && tmpFile.renameTo(new File(m_MakeFile)))
+				{
+					Intent carIntent = new Intent();
+					carIntent.setAction("NOTIFY_CAR");
+					mCtx.sendBroadcast(carIntent);
+				}
 			}
 			catch (RuntimeException e)
 			{
@@ -1164,6 +1174,7 @@ public class CarInfoMainScreen extends WpadScreen
 						LogUtil.errorLogInfo("", TAG, e);
 					}
 				}
+				tmpFile.delete();
 				if (is != null)
 				{
 					try 
