@@ -250,7 +250,7 @@ public class CarParkingAccessList extends WpadScreen {
 					m_CarNum[i] = new WpadTextView(context, true, 265, 44+44, 17, Color.WHITE, 36, false, (i + 15204));
 					ViewRegistration(layout, m_CarNum[i], Common.ImgPosition.GetX(427), Common.ImgPosition.GetY(204 + (i * 90)));
 					m_Time[i] = new WpadTextView(context, true, 266, 44+44, 17, Color.WHITE, 36, false, (i + 15204));
-					ViewRegistration(layout, m_Time[i], Common.ImgPosition.GetX(694), Common.ImgPosition.GetY(200 + (i * 90)));
+					ViewRegistration(layout, m_Time[i], Common.ImgPosition.GetX(694), Common.ImgPosition.GetY(204 + (i * 90)));
 					
 					String sampleData[][] = {
 							{ "출차", "16루 2519", "2018-12-12 08:11:45" },
