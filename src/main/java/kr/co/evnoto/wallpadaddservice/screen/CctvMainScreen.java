@@ -159,15 +159,15 @@ public class CctvMainScreen extends WpadScreen {
         Log.d(TAG, "[CctvMainScreen] START");
 
         this.mContext = context;
-        // initInfo runs before the views below exist and sets m_CCTV_Count, which the page count
-        // below uses.
-        initInfo();
-        ((MainActivity) this.mContext).setManualBtnVisible(((MainActivity) this.mContext).getManualUse(), 1019);
-
         if (Common.GetAddFuncSampleMode(context))
             m_SampleMode = 1;
         else
             m_SampleMode = 0;
+
+        // initInfo runs before the views below exist and sets m_CCTV_Count, which the page count
+        // below uses.
+        initInfo();
+        ((MainActivity) this.mContext).setManualBtnVisible(((MainActivity) this.mContext).getManualUse(), 1019);
 
         BG = new WpadImageView(context, 0, 1280, 690, R.drawable.bg_body, R.drawable.bg_body, 1100);
         ViewRegistration(_MainLayout, BG, 0, 0);
@@ -268,6 +268,9 @@ public class CctvMainScreen extends WpadScreen {
         Log.d(TAG, "[initInfo]");
 
         try {
+            // The WebGate channel list arrives through this receiver, and onClose unregisters it.
+            registerEventAlarmBr();
+
             SkipExit = false;
 
             setFinishTimerCreate(60);
@@ -342,8 +345,6 @@ public class CctvMainScreen extends WpadScreen {
                     drawCCTV();
                 }
             }
-            // The WebGate channel list arrives through this receiver, and onClose unregisters it.
-            registerEventAlarmBr();
         } catch (RuntimeException e) {
             LogUtil.errorLogInfo("", TAG, e);
         } catch (Exception e) {
