@@ -359,6 +359,7 @@ public class ConfigNoiseLogMainScreen extends WpadScreen
                 {
                     LogUtil.errorLogInfo("", TAG, e);
                     //Exception 발생시 Clear
+                    chartView.Input(idx, 0, null, null);
                 }catch (Exception e)
                 {
                     Log.e(TAG, "[ExceptionError] - Draw_ChartUpdate : " + e);
@@ -429,7 +430,7 @@ public class ConfigNoiseLogMainScreen extends WpadScreen
                 int baseXPos = this.mPos[i][0];
                 int baseYPos = Common.CtrlMarginTOP(this.mPos[i][1]);
 
-                DebugLogOutput("[" + i + "] - left : " + baseXPos + " / top : " + baseYPos + 42);
+                DebugLogOutput("[" + i + "] - left : " + baseXPos + " / top : " + (baseYPos + 42));
 
                 this.listView[i] = new ListView(baseXPos, baseYPos + 42, i);
             }
