@@ -390,13 +390,13 @@ public class CostScreen extends WpadScreen {
 					int remainder;		//나머지 값
 
 					// A partial last page counts as a full page. When the largest month is empty,
-					// TotalPage ends up 0.
+					// TotalPage stays 1.
 					remainder = arr[2] % 4;
 
 					if(remainder > 0)
 						TotalPage = arr[2] / 4 + 1;
 					else
-						TotalPage = arr[2] / 4;
+						TotalPage = Math.max(arr[2] / 4, 1);
 
 					CurrentPage = 1;
 
