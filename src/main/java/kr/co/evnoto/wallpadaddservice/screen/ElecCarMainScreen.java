@@ -354,6 +354,7 @@ public class ElecCarMainScreen extends WpadScreen {
                 // 30, or 28/29 in February) and stays clamped afterwards. Only the sample data
                 // uses that day.
                 mCal.add(Calendar.MONTH, -1);
+                Page2_CurrentPage = 1;
                 Page2_Request_Year = mCal.get(Calendar.YEAR);
                 nPage2_Request_Month = mCal.get(Calendar.MONTH) + 1;
                 sPage2_Request_Month = monthFormat.format(mCal.getTime());
@@ -372,6 +373,7 @@ public class ElecCarMainScreen extends WpadScreen {
 
                 ClearContentPage2_Image();
                 mCal.add(Calendar.MONTH, +1);
+                Page2_CurrentPage = 1;
                 Page2_Request_Year = mCal.get(Calendar.YEAR);
                 nPage2_Request_Month = mCal.get(Calendar.MONTH) + 1;
                 sPage2_Request_Month = monthFormat.format(mCal.getTime());
@@ -1449,15 +1451,16 @@ public class ElecCarMainScreen extends WpadScreen {
         else if(Page2_Type == PageMode2_History_DetailView){ // PageMode2_History_DetailView
             DebugLogOutput("PageMode2_History_DetailView");
             // The card and car number are taken from the list still held in Charging_History_Info.
-            // This branch relies on that list being the summary list with at least
-            // Page2_Request_CarNum entries.
-            DebugLogOutput("1"+Charging_History_Info.arraylist.get(Page2_Request_CarNum - 1).get_Card_num());
-            DebugLogOutput("2"+Charging_History_Info.arraylist.get(Page2_Request_CarNum - 1).get_Car_num());
+            // A summary list needs at least Page2_Request_CarNum entries. A detail list holds the
+            // car as its only entry.
+            int nCarIndex = Charging_History_Info.getClassify().equalsIgnoreCase("detail") ? 0 : Page2_Request_CarNum - 1;
+            DebugLogOutput("1"+Charging_History_Info.arraylist.get(nCarIndex).get_Card_num());
+            DebugLogOutput("2"+Charging_History_Info.arraylist.get(nCarIndex).get_Car_num());
             if(Page2_BG_Glass[0] != null)
                 getLayout().removeView(Page2_BG_Glass[0]);
             imapElecCarHistoryInfo.DoWork(Page2_Request_Year, nPage2_Request_Month,Page2_Type,
-                    Charging_History_Info.arraylist.get(Page2_Request_CarNum - 1).get_Card_num(),
-                    Charging_History_Info.arraylist.get(Page2_Request_CarNum - 1).get_Car_num());
+                    Charging_History_Info.arraylist.get(nCarIndex).get_Card_num(),
+                    Charging_History_Info.arraylist.get(nCarIndex).get_Car_num());
         }
         DebugLogOutput("LoadDataFromServerHistory1");
         imapElecCarHistoryInfo.SetRetCtr(new RetProci() {
