@@ -227,7 +227,11 @@ public class MemoMakeAudio extends WpadScreen
 	    
 		if( recorder != null ) // 녹음 중
 		{
-			recorder.stop();
+			try {
+				recorder.stop();
+			} catch (RuntimeException re) {
+				LogUtil.errorLogInfo("", TAG, re);
+			}
 	        recorder.reset();
 	        recorder.release();
 	        recorder = null;
@@ -478,9 +482,11 @@ public class MemoMakeAudio extends WpadScreen
 				
 			} catch (RuntimeException re) {
 				LogUtil.errorLogInfo("", TAG, re);
+				abortRecording();
 			} catch (Exception e) {
 				Log.e(TAG, "[Exception] StartRecording [2]");
 				LogUtil.errorLogInfo("", TAG, e);
+				abortRecording();
 			}
 		}
 		else if( m_State == AUDIO_STATE.Play ) // 재생 중이라면 재생을 하고 있다고 메시지 출력
@@ -489,6 +495,31 @@ public class MemoMakeAudio extends WpadScreen
 		}
 	}
 	
+	private void abortRecording()
+	{
+		m_State = AUDIO_STATE.Stop;
+		try {
+			((MainActivity)mContext).getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+			MsgBoxHide();
+			if( sdbLivingRoomLightAPI != null )
+			{
+				sdbLivingRoomLightAPI.SetWifiModuleOnOff(true);
+			}
+			if( recorder != null )
+			{
+				recorder.reset();
+				recorder.release();
+				recorder = null;
+			}
+		} catch (RuntimeException re) {
+			LogUtil.errorLogInfo("", TAG, re);
+			recorder = null;
+		}
+		setBtnStatus(true);
+		setBtnStatus(m_State);
+		super.setFinishTimerCreate(30);
+	}
+
 	/**
 	 * Only acts from Record. Disables the buttons for 3 s, while the message asks the user to
 	 * wait, and then ENABLE_BTN turns them back on.
@@ -526,7 +557,11 @@ public class MemoMakeAudio extends WpadScreen
 					sendHandlerMsgDelayed(HANDLERMSG.ENABLE_BTN, 0, 0, 3000L);
 
 					seekBar.setProgress(0);
-					recorder.stop();
+					try {
+						recorder.stop();
+					} catch (RuntimeException re) {
+						LogUtil.errorLogInfo("", TAG, re);
+					}
 					recorder.reset();
 					recorder.release();
 					recorder = null;
