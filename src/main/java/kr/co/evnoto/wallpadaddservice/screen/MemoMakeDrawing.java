@@ -146,9 +146,9 @@ public class MemoMakeDrawing extends WpadScreen {
             // Right column: colours 5 to 9, IDs 7208 to 7212. Together the two columns give the
             // contiguous ID range that onTouchEvent maps back to an index.
             for (int i = 0; i < 5; ++i) {
-                m_ColorBox[i] = new WpadImageView(context, 1, 60, 60,
+                m_ColorBox[5 + i] = new WpadImageView(context, 1, 60, 60,
                         ColorBox[5 + i], ColorBox[5 + i], 7208 + i);
-                ViewRegistration(MainLayout, m_ColorBox[i],
+                ViewRegistration(MainLayout, m_ColorBox[5 + i],
                         Common.ImgPosition.GetX(1210),
                         Common.ImgPosition.GetY(110 + (i * 64)));
             }
@@ -278,6 +278,7 @@ public class MemoMakeDrawing extends WpadScreen {
                 MsgBoxShow("\uc791\uc131\ud55c \uadf8\ub9bc\uba54\ubaa8\ub97c \uc800\uc7a5\ud569\ub2c8\ub2e4.");
                 
                 FileOutputStream out = null;
+                boolean saved = false;
                 // The brush size goes back to its default of 6 on every save.
                 mSize = 6;
                 try {
@@ -304,13 +305,15 @@ public class MemoMakeDrawing extends WpadScreen {
                     // false. Two saves within the same second write to the same file.
                     out = new FileOutputStream(DRAWING_PATH + "Drawing_" + date
                             + "_" + sTime + ".jpg", false);
-                    board.Save(out);
+                    if (!board.Save(out)) {
+                        throw new IOException("drawing not written");
+                    }
+                    saved = true;
                     m_Eraser.setButtonFrontImage();
                     
                     // 메모 완료 했으면 메모개수+1
                     WallpadStatusData data = new WallpadStatusData(getContext());
-                    // The memo count is only incremented when the file was opened and Save
-                    // returned without throwing.
+                    // The memo count is only incremented when Save wrote the file.
                     int curNoticeCount = data.GetMemoCNT();
                     Log.d(TAG, "File curNoticeCount " + curNoticeCount);
                     data.SetMemoCNT(curNoticeCount + 1);
@@ -338,8 +341,12 @@ public class MemoMakeDrawing extends WpadScreen {
                 // Re-applies the normal brush, which also leaves eraser mode on the board.
                 board.updatePaintProperty(mColor, mSize);
 
-                // Leaves for screen 5031 after every save attempt, whether or not it succeeded.
-                setChangeScreen(5031);
+                // Leaves for screen 5031 only when the drawing was written; otherwise it stays.
+                if (saved) {
+                    setChangeScreen(5031);
+                } else {
+                    MsgBoxShow("그림메모 저장에 실패했습니다.");
+                }
             }
         }
     }
