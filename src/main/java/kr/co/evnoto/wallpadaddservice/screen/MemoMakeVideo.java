@@ -315,6 +315,8 @@ public class MemoMakeVideo extends WpadScreen {
             while ((strTempResult = bufferedReader.readLine()) != null){
                 strResult = strTempResult;
             }
+            bufferedReader.close();
+            process.destroy();
             Log.d(TAG, "[initWallPadCamConfig] strResult ["+strResult+"]");
             if(strResult.equals("1")) { // 1 - 카메라ON, 0 - 카메라OFF
                 mbCameraONOFF = true;
@@ -445,6 +447,8 @@ public class MemoMakeVideo extends WpadScreen {
             while ((strTempResult = bufferedReader.readLine()) != null) {
                 strResult = strTempResult;
             }
+            bufferedReader.close();
+            process.destroy();
 
             if (strResult.equals("1")) { // 1 - 카메라ON, 0 - 카메라OFF
                 mbCameraONOFF = true;
@@ -782,13 +786,14 @@ public class MemoMakeVideo extends WpadScreen {
             File newPath = new File(VIDEO_RECORDING_PATH + "Video_" + saveDate + "_" + saveTime + ".mp4");
 
             // Move Temp File to save Folder
-            if(f.isFile()) {
-                move(f, newPath);
+            if(!f.isFile()) {
+                return false;
             }
+            move(f, newPath);
 
             // Increase memo count
             WallpadStatusData _WpadStatusData = new WallpadStatusData(getContext());
-            // The count is increased whether or not a temp file was moved.
+            // The count is increased only after a temp file was moved.
             int curNoticeCount = _WpadStatusData.GetMemoCNT();
             Log.d(TAG, "File curNoticeCount " + curNoticeCount);
 
