@@ -49,7 +49,7 @@ public class NoticeContentsScreen extends WpadScreen {
     private int mCurrentPage = 0;
     private int mTotalPage = 0;
     
-    private ArrayList<NoticeMainScreen.SampleNoticeData> mDataClass = new ArrayList<NoticeMainScreen.SampleNoticeData>();
+    private ArrayList<NoticeMainScreen.SampleNoticeData> mDataClass = null;
 
     public NoticeContentsScreen(Context context, RelativeLayout MainLayout, WallPadAPI wallPadAPI, int ScreenNumber) {
         super(context, MainLayout);
