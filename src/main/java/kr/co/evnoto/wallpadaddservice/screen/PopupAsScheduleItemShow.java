@@ -138,7 +138,7 @@ public class PopupAsScheduleItemShow extends WpadScreen {
 	 */
 	private void InsertItem(int nPosition, int nPage) {
 		TextItem[nPosition] = new WpadTextView(getContext(), false, 984, 90,
-				3, Color.WHITE, 36, false, 33301);
+				3, Color.WHITE, 36, false, 33201 + nPosition);
 		ViewRegistration(getLayout(), TextItem[nPosition],
 				Common.PopupNormalMarginLEFT(218),
 				Common.PopupNormalMarginTOP(188 + nPosition * 87));
