@@ -170,6 +170,7 @@ public class PopupCarGuestDel extends WpadScreen {
 		super.onClose();
 		
 		remainTimerDestroy();
+		mEndTimer.cancel();
 		
 		Log.i(TAG, "[END - Screen] --------------------------------------------------");
 	}
