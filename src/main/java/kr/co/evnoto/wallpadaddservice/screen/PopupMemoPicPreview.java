@@ -136,6 +136,7 @@ public class PopupMemoPicPreview extends WpadScreen
 						// getDuration throws, and the catch logs it with no finish timer set.
 						MediaPlayer mp = MediaPlayer.create(context, Uri.fromFile(new File(strFilePath)));
 						int nPlayTime = mp.getDuration() / 1000;
+						mp.release();
 						
 						Log.d(TAG, "[PopupMemoPicPreview] nPlayTime [Video]: "+nPlayTime);
 						// The timer uses the clip length in whole seconds, so 12 500 ms becomes 12
