@@ -50,7 +50,10 @@ public class PopupRepairRequest extends WpadScreen {
         // With no intent, voteTitle keeps "Error" and the title shows the retry message.
         if ( intent != null ) {
             ResultGetIntent = true;
-            voteTitle = intent.getStringExtra("title");
+            String title = intent.getStringExtra("title");
+            if ( title != null ) {
+                voteTitle = title;
+            }
 
         } else {
             Log.d(TAG, "[intent] -- NULL: ");
