@@ -504,9 +504,9 @@ public class RepairScreen extends WpadScreen {
 							} else {
 								TotalPage = repair_list_info.arraylist.size() / 5;
 							}
-							// Only a list request (type 0) returns to page 1. A category request
-							// (type 2) keeps the page being viewed.
-							if (ReqeustType == 0) {
+							// A list request (type 0) returns to page 1. A category request
+							// (type 2) keeps the page being viewed unless it is past the new last page.
+							if (ReqeustType == 0 || CurrentPage > TotalPage) {
 								CurrentPage = 1;
 							}
 							ShowInfoOnTable();
@@ -524,6 +524,9 @@ public class RepairScreen extends WpadScreen {
 				case 1:
 					// 받은 내용 팝업으로 띄우기
 				{
+
+					// Row taps are re-enabled even if the reply cannot be parsed.
+					SendContentReqest = true;
 
 					try {
 
@@ -703,7 +706,8 @@ public class RepairScreen extends WpadScreen {
 
 					// LoadListDataFromServer maps ResultTouchedItem to a category name; the held
 					// list's version is passed along.
-					LoadListDataFromServer(2, repair_list_info.getversion(), 0, 0, ResultTouchedItem);
+					LoadListDataFromServer(2, repair_list_info != null ? repair_list_info.getversion() : "0000.00.00", 0,
+							0, ResultTouchedItem);
 				}
 			}
 		}
