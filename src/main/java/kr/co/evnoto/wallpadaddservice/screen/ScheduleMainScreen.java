@@ -364,6 +364,7 @@ public class ScheduleMainScreen extends WpadScreen
 				// The day number is recovered from the cell id: id 12210 is day 1.
 				int TouchDay = id - 12210 + 1;	
 				DebugLogOutput("Touch Day : " + TouchDay );
+				if(ScData == null) return;
 				int Count = 0;
 				// All entries for the day are counted, including those beyond the three drawn
 				// slots, so the popup lists every one.
