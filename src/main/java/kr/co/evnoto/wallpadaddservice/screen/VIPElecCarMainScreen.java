@@ -56,6 +56,7 @@ public class VIPElecCarMainScreen extends WpadScreen {
 	public static int CurrentIndex;
 	int idx = 0;
 	boolean bEasyModeUse = false;
+	private Handler delayHandler;
 	
 	public VIPElecCarMainScreen(Context context, RelativeLayout layout,
 			WallPadAPI wallPadAPI, int SubAddMainIndex) {
@@ -143,6 +144,8 @@ public class VIPElecCarMainScreen extends WpadScreen {
 		// CurrentIndex is static, so this reset is seen by every instance and outlives this
 		// screen.
 		CurrentIndex = 0;
+		if(delayHandler != null)
+			delayHandler.removeCallbacksAndMessages(null);
 		super.onClose();
 	}
 	
@@ -182,7 +185,7 @@ public class VIPElecCarMainScreen extends WpadScreen {
 				// The charger request is posted one second after the charging request is sent, on
 				// the looper of the thread that built this screen. Both answers come back through
 				// callbacks, so either handler can run first.
-				Handler delayHandler = new Handler();
+				delayHandler = new Handler();
 				delayHandler.postDelayed(new Runnable() {
 				     @Override
 				     public void run() {
