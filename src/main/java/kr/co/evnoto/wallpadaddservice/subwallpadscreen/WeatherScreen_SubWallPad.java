@@ -197,7 +197,7 @@ public class WeatherScreen_SubWallPad extends WpadScreen {
             for (int i = 0; i < curWeatherData.length; i++) {
                 Log.d(TAG, "[initDBWeatherData] curWeatherData[" + i + "] = " + curWeatherData[i]);
                 if (i == 4) strWeatherContents = curWeatherData[i];
-                if (i == 5) m_TemperNow = Integer.parseInt(curWeatherData[i]);
+                if (i == 5) m_TemperNow = (int) Math.round(Double.parseDouble(curWeatherData[i]));
             }
 
             // Starts at today. It is advanced one day after each column, so labels roll over month
