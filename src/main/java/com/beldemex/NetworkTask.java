@@ -21,7 +21,7 @@ public class NetworkTask extends AsyncTask<Void, byte[], Void> {
 	public Socket m_socket = null;
 	
 	public boolean m_IsConfig = false;
-	public boolean m_IsRunning = false;
+	public volatile boolean m_IsRunning = false;
 	public boolean m_IsCheckJpgSize = true;
 	public byte[] m_pJpgBuf = null;
 	

@@ -45,7 +45,7 @@ public class HoneyWellCtrl{
 	private Context mContext; 
 	/** 월패드 모델 타입 */
 	private int nModel;
-	private Boolean flag = false;
+	private volatile Boolean flag = false;
 	private Thread imageThread = null;
 	private Bitmap mBitmap = null;
 	

@@ -71,7 +71,7 @@ abstract class BaseNetCtrl extends Thread
 	protected	DataOutputStream outStream = null;
 	protected	int lastErrorCode;
 	protected	boolean isConnected = false;
-	protected	boolean isTerminate = true;
+	protected	volatile boolean isTerminate = true;
 	protected	boolean isNetError = false;
 	public JWebEyeParm webeyeParm = null;
 	protected static int timeout = 15000;
