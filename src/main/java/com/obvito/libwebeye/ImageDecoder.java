@@ -47,7 +47,7 @@ public class ImageDecoder {
 
 	public static final int BUFFER_HOLDER_COUNT = 16;
 	private byte[] cBuffer = null;
-	private static byte[] empty_buffer = null;
+	private byte[] empty_buffer = null;
 	private DecodeTask_DIRECT.BufferHolder[][] dBuffer;
 	private final static int WAITING_DELAY = 1;// MSEC
 	public static final int PLAY_DELAY_MSEC = 250;

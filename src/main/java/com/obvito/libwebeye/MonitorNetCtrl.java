@@ -319,6 +319,12 @@ public class MonitorNetCtrl extends BaseNetCtrl
 
 		if (resHeader.bodySize > MAX_FRAME_SIZE + 35) {
 			Log.e(TAG, "너무 큰 바디 사이즈");
+			try {
+				inStream.skipBytes(resHeader.bodySize);
+			}
+			catch (IOException e) {
+				Log.e(TAG, "processingMessage", e);
+			}
 			return;
 		}
 
@@ -348,6 +354,7 @@ public class MonitorNetCtrl extends BaseNetCtrl
 					try {
 						if (resHeader.bodySize > 512044) {
 							Log.e(TAG, "header size is too big = " + resHeader.bodySize);
+							inStream.skipBytes(resHeader.bodySize);
 							return;
 						}
 						bodyBuffer = new byte[resHeader.bodySize];
