@@ -102,6 +102,9 @@ public class BandLocationListScreen extends WpadScreen {
 			BAND_LIST.clear();
 			BAND_LIST.add("밴드1");
 			BAND_LIST.add("밴드2");
+			for (int i = BAND_LIST.size(); i <= mCurrentIndex; i++) {
+				BAND_LIST.add("밴드" + (i + 1));
+			}
 
 		} catch (RuntimeException e){
 			LogUtil.errorLogInfo("", "", e);
