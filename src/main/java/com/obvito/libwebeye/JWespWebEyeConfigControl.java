@@ -141,7 +141,7 @@ public class JWespWebEyeConfigControl extends Thread {
 	public static final byte VIDEO_CTRL_ADJUSTMENT = 14;	
 	public static final byte VIDEO_CTRL_LENS = 15;
 	
-	private boolean    isTerminate = true;
+	private volatile boolean    isTerminate = true;
 
 	Socket     socket;
 	boolean    isConnected = false;
@@ -818,10 +818,12 @@ public class JWespWebEyeConfigControl extends Thread {
 			
 			if (!readWesp10Header(resHeader)) { 
 				lastErrorCode = ERR_CONNECTION_FAIL;
+				closeSocket();
 				return false;
 			}
 			if (resHeader.errorCode != ERR_NONE) { 
 				lastErrorCode = resHeader.errorCode;
+				closeSocket();
 				return false;
 			}
 			
@@ -831,6 +833,7 @@ public class JWespWebEyeConfigControl extends Thread {
 			if (nonceLength > 48) {
 				this.lastErrorCode = -3;
 				System.out.println("nonceLength = " + nonceLength);
+				closeSocket();
 				return false;
 			}
 			buf = new byte[nonceLength];
@@ -842,10 +845,12 @@ public class JWespWebEyeConfigControl extends Thread {
 			
 			if (!readWesp10Header(resHeader)) {
 				lastErrorCode = ERR_CONNECTION_FAIL;
+				closeSocket();
 				return false;
 			}
 			if (resHeader.errorCode != ERR_NONE) {
 				lastErrorCode = resHeader.errorCode;
+				closeSocket();
 				return false;
 			}
 			
@@ -873,17 +878,23 @@ public class JWespWebEyeConfigControl extends Thread {
 			if (option == 2) {
 				if (!openSite(siteName)) {
 					System.out.println("openSite = " + siteName);
+					closeSocket();
 					return false;
 				}
 			}
 		} catch (Exception e) {
 			lastErrorCode = ERR_CONNECTION_FAIL;
+			closeSocket();
 			return false;
 		}
 
 		if (isTerminate) {
 			isTerminate = false;
-			start();
+			if (getState() == Thread.State.NEW) {
+				start();
+			} else {
+				new Thread(this).start();
+			}
 		}
 		this.lastErrorCode = 0;
 		return true;
@@ -903,7 +914,8 @@ public class JWespWebEyeConfigControl extends Thread {
 		encodeEventHeader(buf, TRANSMIT_REQ, WESP10_OPENSITE, 24);
 		
 		byte[]        buf24       = new byte[24];
-		System.arraycopy(siteName.getBytes(), 0, buf24, 0, siteName.length());
+		byte[] siteb = siteName.getBytes();
+		System.arraycopy(siteb, 0, buf24, 0, Math.min(siteb.length, buf24.length));
 		
 		try {
 			outStream.write(buf, 0, 12);
@@ -926,7 +938,11 @@ public class JWespWebEyeConfigControl extends Thread {
 		
 		if (isTerminate) {
 			isTerminate = false;
-			start();
+			if (getState() == Thread.State.NEW) {
+				start();
+			} else {
+				new Thread(this).start();
+			}
 		}
 		
 		this.lastErrorCode = ERR_NONE;
@@ -1184,7 +1200,7 @@ public class JWespWebEyeConfigControl extends Thread {
 					info2.payloadLength = inStream.readShort();
 					if (info2.payloadLength > 0) {
 						info2.payload = new byte[info2.payloadLength];
-						inStream.read(info2.payload, 0, info2.payloadLength);
+						inStream.readFully(info2.payload, 0, info2.payloadLength);
 					}
 					info.payloadInfo.add(info2);					
 				}
@@ -2193,6 +2209,8 @@ public class JWespWebEyeConfigControl extends Thread {
 
 		}catch (Exception e) {
 			e.printStackTrace();
+			lastErrorCode = ERR_NETWORK;
+			return "";
 		}
 		
 		return msg;
