@@ -150,7 +150,8 @@ public class iMAPCctvInfo extends WallPadiMAPClient
 	@Override
 	protected void ProcError() 
 	{
-		Proc.ProcError();
+		if(Proc != null)
+			Proc.ProcError();
 	}
 
 

@@ -162,7 +162,8 @@ public class iMAPCostInfo extends WallPadiMAPClient {
 
 	@Override
 	protected void ProcError() {
-		Proc.ProcError();
+		if(Proc != null)
+			Proc.ProcError();
 	}
 
 	public void DoWork(int count, Calendar date) {

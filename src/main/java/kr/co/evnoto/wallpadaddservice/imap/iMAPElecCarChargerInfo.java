@@ -117,7 +117,8 @@ public class iMAPElecCarChargerInfo extends WallPadiMAPClient {
 
 	@Override
 	protected void ProcError() {
-		Proc.ProcError();
+		if(Proc != null)
+			Proc.ProcError();
 	}
 
 	public void DoWork(int request) {

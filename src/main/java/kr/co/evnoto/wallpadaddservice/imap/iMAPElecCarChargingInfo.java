@@ -118,7 +118,8 @@ public class iMAPElecCarChargingInfo extends WallPadiMAPClient {
 
 	@Override
 	protected void ProcError() {
-		Proc.ProcError();
+		if(Proc != null)
+			Proc.ProcError();
 	}
 
 	/**

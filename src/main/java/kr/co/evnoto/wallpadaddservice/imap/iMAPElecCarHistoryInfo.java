@@ -129,7 +129,8 @@ public class iMAPElecCarHistoryInfo extends WallPadiMAPClient {
 
 	@Override
 	protected void ProcError() {
-		Proc.ProcError();
+		if(Proc != null)
+			Proc.ProcError();
 	}
 
 	public void DoWork(int year, int month, int request, String card_num, String car_num) {

@@ -154,7 +154,8 @@ public class iMAPLocalInfo extends WallPadiMAPClient {
 
 	@Override
 	protected void ProcError() {
-		Proc.ProcError();
+		if(Proc != null)
+			Proc.ProcError();
 	}
 
 	/**

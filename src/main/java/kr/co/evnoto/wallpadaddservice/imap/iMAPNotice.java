@@ -113,7 +113,8 @@ public class iMAPNotice extends WallPadiMAPClient {
     }    
     protected void ProcError()
     {
-    	Proc.ProcError();
+    	if(Proc != null)
+    		Proc.ProcError();
     }
     
     protected void ProcComplite()

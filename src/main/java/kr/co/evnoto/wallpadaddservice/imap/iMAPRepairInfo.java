@@ -145,7 +145,8 @@ public class iMAPRepairInfo extends WallPadiMAPClient {
     
     protected void ProcError()
     {
-        Proc.ProcError();
+        if(Proc != null)
+        	Proc.ProcError();
     }
     
     protected void ProcComplite()
