@@ -176,6 +176,7 @@ public class PopupCarGuestAdd extends WpadScreen {
 
         // Receiver 해제
         super.removeBrActionFilter("WallPadKeyBoard_KeyTouched");
+        mEndTimer.cancel();
 
         Log.i(TAG, "[END - Screen] --------------------------------------------------");
     }

@@ -241,6 +241,7 @@ public class PopupRegVisitorVehicle extends WpadScreen {
 		super.onClose();
 		// Removes the keyboard-touch action listened for in onBrReceive.
 		removeBrActionFilter("WallPadKeyBoard_KeyTouched");
+		mEndTimer.cancel();
 		
 		Log.i(TAG, "[END - Screen] --------------------------------------------------");
 	}
