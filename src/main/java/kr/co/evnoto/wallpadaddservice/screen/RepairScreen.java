@@ -755,7 +755,7 @@ public class RepairScreen extends WpadScreen {
 				int TouchedItem = curID - 20202;
 				DebugLogOutput("Touched Item :" + TouchedItem);
 				// empty rows on the last page have no list entry
-				if (SendContentReqest && (CurrentPage - 1) * 5 + TouchedItem < repair_list_info.arraylist.size()) {
+				if (SendContentReqest && repair_list_info != null && (CurrentPage - 1) * 5 + TouchedItem < repair_list_info.arraylist.size()) {
 					LoadListDataFromServer(1, repair_list_info.getversion(),
 							repair_list_info.arraylist.get((CurrentPage - 1) * 5 + TouchedItem).get_list(),
 							repair_list_info.arraylist.get((CurrentPage - 1) * 5 + TouchedItem).get_id(), 0);
