@@ -341,7 +341,7 @@ public class WeatherMainScreen extends WpadScreen
             Log.d(TAG, "curWeatherData [" + i + "] = " + getCurWeather[i]);
 
             if(i==4) ContentsToday = getCurWeather[i];
-            if(i==5) TemperToday = Integer.parseInt(getCurWeather[i]);
+            if(i==5) TemperToday = (int) Math.round(Double.parseDouble(getCurWeather[i]));
             if(i==3) CodeTodayImg =  Integer.parseInt(getCurWeather[i]);
         }
 
