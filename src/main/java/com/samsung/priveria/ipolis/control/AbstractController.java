@@ -167,20 +167,24 @@ abstract class AbstractController {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                // An exception thrown here ends the thread without any message reaching the
-                // handler.
-                ResponseData responseData = mHttpControl.query(url);
-                int statusCode = responseData.getStatusCode();
-                String[] xmlData = responseData.getResult();
-                ResultData resultData = new ResultData();
-                resultData.setType(5099);
-                // Marked unparsable, so receivers get only the raw lines through the no-parsing
-                // result. The status code travels in arg2.
-                resultData.setParsable(false);
-                resultData.setNoParsingResult(xmlData);
-                // Handler.sendMessage may be called from this worker thread. The message is then
-                // handled on the handler's own thread.
-                sendMessage(3001, id, statusCode, resultData);
+                // A runtime exception thrown here sends 3001 with -1000000 and no data.
+                try {
+                    ResponseData responseData = mHttpControl.query(url);
+                    int statusCode = responseData.getStatusCode();
+                    String[] xmlData = responseData.getResult();
+                    ResultData resultData = new ResultData();
+                    resultData.setType(5099);
+                    // Marked unparsable, so receivers get only the raw lines through the no-parsing
+                    // result. The status code travels in arg2.
+                    resultData.setParsable(false);
+                    resultData.setNoParsingResult(xmlData);
+                    // Handler.sendMessage may be called from this worker thread. The message is
+                    // then handled on the handler's own thread.
+                    sendMessage(3001, id, statusCode, resultData);
+                } catch (RuntimeException e) {
+                    LogUtil.errorLogInfo("", "", e);
+                    sendMessage(3001, id, -1000000, null);
+                }
             }
         }).start();
     }

@@ -792,16 +792,22 @@ abstract class AbstractMultiCameraController extends AbstractController {
 	}
 
 	/**
-	 * Unlike the view requests, this sends 3002. It has no try/catch, so an exception from the
-	 * query ends the thread without any message.
+	 * Unlike the view requests, this sends 3002. A runtime exception from the query sends 3002
+	 * with -1000000.
 	 */
 	private void control(final int requestId, final String command) {
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
 				String url = "/cgi-bin/sdk/ptz.cgi?" + command;
-				ResponseData response = mHttpControl.query(url);
-				int statusCode = response.getStatusCode();
+				int statusCode;
+				try {
+					ResponseData response = mHttpControl.query(url);
+					statusCode = response.getStatusCode();
+				} catch (RuntimeException e) {
+					LogUtil.errorLogInfo("", "", e);
+					statusCode = -1000000;
+				}
 				sendMessage(3002, requestId, statusCode, null);
 			}
 		}).start();

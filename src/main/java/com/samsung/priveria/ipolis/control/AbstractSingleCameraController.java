@@ -181,7 +181,7 @@ abstract class AbstractSingleCameraController extends AbstractController {
 
 						for (int i = 0 ; i < strings.length ; ++i)
 						{
-							String[] pair = strings[i].split(":");
+							String[] pair = strings[i].split(":", 2);
 
 							if (pair[0].equals("profile_no"))
 							{
@@ -210,6 +210,7 @@ abstract class AbstractSingleCameraController extends AbstractController {
 				catch(RuntimeException e)
 				{
 					LogUtil.errorLogInfo("", "", e);
+					sendMessage(3001, req, -1000000, null);
 				}
 				catch (Exception e) {
 					LogUtil.errorLogInfo("", "", e);
@@ -370,6 +371,7 @@ abstract class AbstractSingleCameraController extends AbstractController {
 				}
 				catch (RuntimeException e) {
 					LogUtil.errorLogInfo("", "", e);
+					sendMessage(3001, req, -1000000, null);
 				}
 				catch (Exception e) {
 					LogUtil.errorLogInfo("", "", e);
@@ -411,6 +413,7 @@ abstract class AbstractSingleCameraController extends AbstractController {
 				}
 				catch (RuntimeException e) {
 					LogUtil.errorLogInfo("", "", e);
+					sendMessage(3001, req, -1000000, null);
 				}
 				catch (Exception e) {
 					LogUtil.errorLogInfo("", "", e);
@@ -451,6 +454,7 @@ abstract class AbstractSingleCameraController extends AbstractController {
 				}
 				catch (RuntimeException e) {
 					LogUtil.errorLogInfo("", "", e);
+					sendMessage(3001, req, -1000000, null);
 				}
 				catch (Exception e) {
 					LogUtil.errorLogInfo("", "", e);
@@ -523,6 +527,7 @@ abstract class AbstractSingleCameraController extends AbstractController {
 				}
 				catch (RuntimeException e) {
 					LogUtil.errorLogInfo("", "", e);
+					sendMessage(3001, req, -1000000, null);
 				}
 				catch (Exception e) {
 					LogUtil.errorLogInfo("", "", e);
@@ -571,6 +576,7 @@ abstract class AbstractSingleCameraController extends AbstractController {
 				}
 				catch (RuntimeException e) {
 					LogUtil.errorLogInfo("", "", e);
+					sendMessage(3001, req, -1000000, null);
 				}
 				catch (Exception e) {
 					LogUtil.errorLogInfo("", "", e);
@@ -613,6 +619,7 @@ abstract class AbstractSingleCameraController extends AbstractController {
 				}
 				catch (RuntimeException e) {
 					LogUtil.errorLogInfo("", "", e);
+					sendMessage(3001, req, -1000000, null);
 				}
 				catch (Exception e) {
 					LogUtil.errorLogInfo("", "", e);
@@ -776,6 +783,7 @@ abstract class AbstractSingleCameraController extends AbstractController {
 				}
 				catch (RuntimeException e) {
 					LogUtil.errorLogInfo("", "", e);
+					sendMessage(3001, req, -1000000, null);
 				}
 				catch (Exception e) {
 					LogUtil.errorLogInfo("", "", e);
@@ -824,6 +832,7 @@ abstract class AbstractSingleCameraController extends AbstractController {
 				}
 				catch (RuntimeException e) {
 					LogUtil.errorLogInfo("", "", e);
+					sendMessage(3001, req, -1000000, null);
 				}
 				catch (Exception e) {
 					LogUtil.errorLogInfo("", "", e);
@@ -945,6 +954,7 @@ abstract class AbstractSingleCameraController extends AbstractController {
 				}
 				catch(RuntimeException e) {
 					LogUtil.errorLogInfo("", "", e);
+					sendMessage(3001, req, -1000000, null);
 				}
 				catch (Exception e) {
 					LogUtil.errorLogInfo("", "", e);
@@ -987,6 +997,7 @@ abstract class AbstractSingleCameraController extends AbstractController {
 				}
 				catch(RuntimeException e) {
 					LogUtil.errorLogInfo("", "", e);
+					sendMessage(3001, req, -1000000, null);
 				}
 				catch (Exception e) {
 					LogUtil.errorLogInfo("", "", e);
@@ -1029,6 +1040,7 @@ abstract class AbstractSingleCameraController extends AbstractController {
 				}
 				catch(RuntimeException e) {
 					LogUtil.errorLogInfo("", "", e);
+					sendMessage(3001, req, -1000000, null);
 				}
 				catch (Exception e) {
 					LogUtil.errorLogInfo("", "", e);
@@ -1071,6 +1083,7 @@ abstract class AbstractSingleCameraController extends AbstractController {
 				}
 				catch(RuntimeException e) {
 					LogUtil.errorLogInfo("", "", e);
+					sendMessage(3001, req, -1000000, null);
 				}
 				catch (Exception e) {
 					LogUtil.errorLogInfo("", "", e);
@@ -1119,6 +1132,7 @@ abstract class AbstractSingleCameraController extends AbstractController {
 				}
 				catch(RuntimeException e) {
 					LogUtil.errorLogInfo("", "", e);
+					sendMessage(3001, req, -1000000, null);
 				}
 				catch (Exception e) {
 					LogUtil.errorLogInfo("", "", e);
@@ -1173,6 +1187,7 @@ abstract class AbstractSingleCameraController extends AbstractController {
 				}
 				catch(RuntimeException e) {
 					LogUtil.errorLogInfo("", "", e);
+					sendMessage(3001, req, -1000000, null);
 				}
 				catch (Exception e) {
 					sendMessage(3001, req, -1000000, null);
@@ -1216,6 +1231,7 @@ abstract class AbstractSingleCameraController extends AbstractController {
 				}
 				catch (RuntimeException e) {
 					LogUtil.errorLogInfo("", "", e);
+					sendMessage(3001, req, -1000000, null);
 				}
 				catch (Exception e) {
 					sendMessage(3001, req, -1000000, null);
@@ -1255,6 +1271,7 @@ abstract class AbstractSingleCameraController extends AbstractController {
 				}
 				catch (RuntimeException e) {
 					LogUtil.errorLogInfo("", "", e);
+					sendMessage(3001, req, -1000000, null);
 				}
 				catch (Exception e) {
 					sendMessage(3001, req, -1000000, null);
@@ -1294,6 +1311,7 @@ abstract class AbstractSingleCameraController extends AbstractController {
 				}
 				catch (RuntimeException e) {
 					LogUtil.errorLogInfo("", "", e);
+					sendMessage(3001, req, -1000000, null);
 				}
 				catch (Exception e) {
 					sendMessage(3001, req, -1000000, null);
@@ -1346,6 +1364,7 @@ abstract class AbstractSingleCameraController extends AbstractController {
 				}
 				catch (RuntimeException e) {
 					LogUtil.errorLogInfo("", "", e);
+					sendMessage(3001, req, -1000000, null);
 				}
 				catch (Exception e) {
 					LogUtil.errorLogInfo("", "", e);
@@ -1415,17 +1434,26 @@ abstract class AbstractSingleCameraController extends AbstractController {
 
 				Hashtable<String, String> values = null;
 
-				// Same reply parsing as control, but without its catch. Any line that is not "OK"
-				// must be key:value, or the thread stops before reporting.
-				if (statusCode == 0 && !strings[0].equals("OK"))
+				// Same reply parsing as control. An empty result array or a line without a colon
+				// sends 3002 with -1000000 and a null payload.
+				try
 				{
-					values = new Hashtable<String, String>();
-
-					for (int i = 0 ; i < strings.length ; ++i)
+					if (statusCode == 0 && !strings[0].equals("OK"))
 					{
-						String[] pair = strings[i].split(":");
-						values.put(pair[0], pair[1]);
+						values = new Hashtable<String, String>();
+
+						for (int i = 0 ; i < strings.length ; ++i)
+						{
+							String[] pair = strings[i].split(":");
+							values.put(pair[0], pair[1]);
+						}
 					}
+				}
+				catch (RuntimeException e)
+				{
+					LogUtil.errorLogInfo("", "", e);
+					statusCode = -1000000;
+					values = null;
 				}
 
 				sendMessage(3002, req, statusCode, values);
