@@ -733,9 +733,11 @@ public class MemoMakeAudio extends WpadScreen
 			Log.d(TAG, "File Write Time :" + date + " === " + time);
 
 			File targetFile = new File(AUDIO_RECORDING_PATH + "Audio_" + date + "_" + time+ ".mp4");
-			if (sizeFile.isFile()) {
-				move(sizeFile, targetFile);
+			if (!sizeFile.isFile()) {
+				MsgBoxShow("음성녹음 파일이 없습니다.");
+				return;
 			}
+			move(sizeFile, targetFile);
 
 			BroadcastCount();
 			// Once the file has been handled, the screen switches to the memo list screen, 5031.
@@ -749,8 +751,8 @@ public class MemoMakeAudio extends WpadScreen
 	}
 	
 	/**
-	 * Increments the stored memo count by one and broadcasts the new total. It runs even when
-	 * there was no temp file to move.
+	 * Increments the stored memo count by one and broadcasts the new total. It runs only after
+	 * the temp file was moved.
 	 */
 	private void BroadcastCount()
 	{
