@@ -114,6 +114,14 @@ public class CctvJobsTest {
 		assertShows("3/3", "playground", BLUE);
 	}
 
+	/** A setting whose cameras fail to load still lets the screen close (it unregistered a receiver it never registered). */
+	@Test
+	public void aSettingThatFailsToLoadStillClosesTheScreen() throws Exception {
+		open("CCTV(종류:수호)(예외)(IP:127.0.0.1)");
+		d.step("start 5021");
+		assertEquals("WeatherMainScreen", d.screenName());
+	}
+
 	@Test
 	public void samsungPlaysTheCamerasOfItsSettingFromTheStart() throws Exception {
 		camera = StubCamera.start("samsung", 0, GATE, "-", PLAYGROUND);

@@ -113,6 +113,15 @@ public class InfoJobsTest {
 		assertForecast(todayLabel());
 	}
 
+	/** A current temperature with a decimal part is rounded (it threw, and the forecast was lost). */
+	@Test
+	public void weatherOnASubWallPadWithADecimalTemperature() throws Exception {
+		d = new AppDriver("\\|맑음\\|15\n", "|맑음|15.5\n", "서브월패드\\|0\\|서브월패드\\(사용안함\\)", "서브월패드|0|서브월패드(사용함)");
+		d.step("start 5021");
+		assertEquals("WeatherScreen_SubWallPad", d.screenName());
+		assertForecast(todayLabel());
+	}
+
 	/** Stepping left from a stored hour below 6 wraps to 23 (it indexed -1 and threw). */
 	@Test
 	public void pictureFrameSettingsSteppedAndSaved() throws Exception {

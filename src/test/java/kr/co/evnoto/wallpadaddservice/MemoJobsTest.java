@@ -361,6 +361,30 @@ public class MemoJobsTest {
 		assertEquals(ShadowVideoView.START, shadowOf(d.first(VideoView.class)).getCurrentVideoState());
 	}
 
+	/** A recording that the camera key stops under three seconds is not kept: saving counts no memo and stays on the screen. */
+	@Test
+	public void aVideoStoppedUnderThreeSecondsIsNotSaved() throws Exception {
+		File props = new File(System.getenv("WALLPAD_PROP_FILE"));
+		Files.write(props.toPath(), "get.camera.onoff=1\n".getBytes(StandardCharsets.UTF_8));
+		try {
+			ShadowBuild.setModel("31610");
+			d = new AppDriver();
+			d.step("start 5031");
+			d.step("tap 6200");
+			d.step("tap 30202");
+			d.step("tap 9200");
+			Files.write(props.toPath(), "get.camera.onoff=0\n".getBytes(StandardCharsets.UTF_8));
+			d.step("key 267");
+			idle(3000);
+			d.step("tap 9203");
+			assertEquals("MemoMakeVideo", d.screenName());
+			assertEquals(0, saved("Video_").length);
+			assertEquals(0, status().GetMemoCNT());
+		} finally {
+			props.delete();
+		}
+	}
+
 	/** On the wall-pad whose camera has its own switch, a switched-off camera is answered by popup 59000, which OK closes. */
 	@Test
 	public void aSwitchedOffCameraIsAnsweredByThePopupInsteadOfRecording() throws Exception {

@@ -26,6 +26,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowToneGenerator;
 
 /** Visitor cars (5161), band location (5171, 19000) and the safe street light (5181), through MainActivity. */
@@ -122,11 +123,15 @@ public class VisitorBandLightJobsTest {
 		d.step("tap 17202");
 		pass(3500);
 		assertEquals("", d.text("17307"));
+		assertEquals("0/0", d.text("17300"));
 
 		d.step("tap 17200");
 		assertEquals("PopupCarGuestAdd", d.screenName());
 		d.step("tap 37202");
 		assertEquals("2일", d.text("37302"));
+		d.step("type - 56|7890");
+		d.step("tap 37200");
+		assertEquals("차량 번호를 정확히 입력하세요.", ShadowToast.getTextOfLatestToast());
 		d.step("type - 56다7890");
 		d.step("tap 37200");
 		assertEquals("등록 성공", d.text("37303"));
