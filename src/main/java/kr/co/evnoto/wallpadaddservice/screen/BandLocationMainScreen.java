@@ -18,6 +18,7 @@ import com.artncore.wallpadapi.WallPadAPI;
 import com.artncore.wallpadimap.RetProci;
 import com.util.LogUtil;
 
+import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -57,6 +58,7 @@ public class BandLocationMainScreen extends WpadScreen {
 
     private final String BAND_LOC_IP = "http://" + iMAPServerAddr.Host(getContext(), iMAPServerAddr.COMPLEX, "10.0.1.1") + ":8080/Parking/";
     private final String BAND_MAP_FILE = getContext().getCacheDir() + "/BandMap.png";
+    private volatile HttpImgDownLoadThread m_LatestDownload = null;
 
     ArrayList<String> BAND_LIST = new ArrayList<String>();
     /**
@@ -669,7 +671,8 @@ public class BandLocationMainScreen extends WpadScreen {
                     LOCATION_MAP.setImageResource(R.drawable.image_map);
                 } else {
                     LOCATION_MAP.setImageResource(R.drawable.image_map);
-                    new HttpImgDownLoadThread(getContext(), mBandLocInfo.filePath, BAND_MAP_FILE).start();
+                    m_LatestDownload = new HttpImgDownLoadThread(getContext(), mBandLocInfo.filePath, BAND_MAP_FILE);
+                    m_LatestDownload.start();
                 }
 
                 BAND_POSITION = new WpadImageView(getContext(), 0, 45, 62, R.drawable.band_pos, 0, 18102);
@@ -758,10 +761,11 @@ public class BandLocationMainScreen extends WpadScreen {
         private void requestImgDown() {
             InputStream inputstream = null;
             FileOutputStream fileoutputstream = null;
+            File tmpFile = new File(m_MakeFile + "." + getId());
 
             try {
                 inputstream = new URL(m_Url).openStream();
-                fileoutputstream = new FileOutputStream(m_MakeFile);
+                fileoutputstream = new FileOutputStream(tmpFile);
 
                 int readcount = -1;
                 // 10 * 1024 * 4 = 40960 bytes per read.
@@ -776,10 +780,13 @@ public class BandLocationMainScreen extends WpadScreen {
                 }
                 fileoutputstream.flush();
 
-                // Sent only when the whole copy finished without an exception.
-                Intent intent = new Intent();
-                intent.setAction("NOTIFY_SMARTKEY");
-                mCtx.sendBroadcast(intent);
+                // Sent only when the whole copy finished without an exception and no later
+                // download was started.
+                if (this == m_LatestDownload && tmpFile.renameTo(new File(m_MakeFile))) {
+                    Intent intent = new Intent();
+                    intent.setAction("NOTIFY_SMARTKEY");
+                    mCtx.sendBroadcast(intent);
+                }
             } catch (RuntimeException e) {
                 LogUtil.errorLogInfo("", TAG, e);
             } catch (Exception e) {
@@ -802,6 +809,7 @@ public class BandLocationMainScreen extends WpadScreen {
                         LogUtil.errorLogInfo("", TAG, e);
                     }
                 }
+                tmpFile.delete();
             }
 
         }
