@@ -1426,22 +1426,22 @@ public final class DeviceController {
 	Handler mHandler = new Handler() {
 		public void handleMessage(Message msg) {
 
-			// Sub-controllers must post with arg1 as the status code, arg2 as the request id and
-			// obj as a ResultData. Any other obj type throws ClassCastException on the cast below.
-			int statusCode = msg.arg1;
-			int requestId  = msg.arg2;
+			// Sub-controllers post with arg1 as the request id, arg2 as the status code and obj as
+			// a ResultData. Any other obj type throws ClassCastException on the cast below.
+			int requestId  = msg.arg1;
+			int statusCode = msg.arg2;
 			ResultData result = (ResultData) msg.obj;
 			// Other what values fall through to super.handleMessage only.
 			switch ( msg.what ) {
 			case HANDLER_HTTP_RESULT:
 				if ( mQueryListener != null ) {
-					mQueryListener.onHttpResult(statusCode, requestId, result);
+					mQueryListener.onHttpResult(requestId, statusCode, result);
 				}
 				break;
 
 			case HANDLER_PTZ_RESULT:
 				if ( mPTZListener != null ) {
-					mPTZListener.onPTZResult(statusCode, requestId, result);
+					mPTZListener.onPTZResult(requestId, statusCode, result);
 				}
 				break;
 			}
