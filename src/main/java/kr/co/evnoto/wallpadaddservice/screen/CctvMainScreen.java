@@ -84,7 +84,7 @@ public class CctvMainScreen extends WpadScreen {
     private int m_CurPage = 1;
     private int m_TotalPage = 1;
     private int m_PlayingIdx = -1;
-    private int m_CCTV_Company = 0;
+    private int m_CCTV_Company = COMPANY.UNKNOWN;
 
     //CCTV Control
     private ControlLib m_Control = null;
@@ -120,7 +120,7 @@ public class CctvMainScreen extends WpadScreen {
     }
 
     /**
-     * Codes stored in m_CCTV_Company; setCompanyData writes some of them as literals.
+     * Codes stored in m_CCTV_Company.
      */
     public static final class COMPANY {
         public static final int UNKNOWN = 0;
@@ -480,19 +480,16 @@ public class CctvMainScreen extends WpadScreen {
     private void setCompanyData(String companyName, String strIP, int iPort) {
         if (companyName != null) {
             if (companyName.equals("\ub125\uc2a4\ud30c")) {
-                // These literals are the COMPANY codes BELDEMEX (1), SUHO (2) and SAMSUNG (6) and
-                // must stay equal to them.
-                m_CCTV_Company = 1;
+                m_CCTV_Company = COMPANY.BELDEMEX;
                 m_GetInfoPort = 16200;
                 m_GetInfoIP = strIP;
             } else if (companyName.equals("\uc218\ud638")) {
-                m_CCTV_Company = 2;
+                m_CCTV_Company = COMPANY.SUHO;
                 m_GetInfoPort = 10000;
                 m_GetInfoIP = strIP;
             } else if (companyName.equals("\uc0bc\uc131\ud14c\ud06c\uc708") || companyName.equals("\ud55c\ud654\ud14c\ud06c\uc708")) {
-                m_CCTV_Company = 6;
+                m_CCTV_Company = COMPANY.SAMSUNG;
                 m_GetInfoPort = 16200;
-                m_GetInfoIP = null;
                 m_GetInfoIP = strIP;
             } else if (companyName.equals("\uc6f9\uac8c\uc774\ud2b8")) {
                 m_CCTV_Company = COMPANY.WEBGATE;
@@ -804,7 +801,7 @@ public class CctvMainScreen extends WpadScreen {
                 }
 
                 if (m_FFMpegView != null) {
-                    m_FFMpegView.setDisplayMode(8);
+                    m_FFMpegView.setDisplayMode(FFMpegView.SIZE_FULLSCREEN);
                     // The layout is added only when its player view was found. Otherwise no SUHO
                     // control exists, and Play and STOP do nothing for it.
                     getLayout().addView(rootView);
