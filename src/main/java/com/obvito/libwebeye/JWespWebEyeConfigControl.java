@@ -1693,7 +1693,7 @@ public class JWespWebEyeConfigControl extends Thread {
 			outStream.write(buf, 0, 12);
 			outStream.writeByte(netinfo.interfaceType);
 			outStream.writeByte(netinfo.isDHCPEnable ? 1 : 0);
-			outStream.writeShort((short)0);
+			outStream.writeShort(0);
 			outStream.writeInt(netinfo.ip);
 			outStream.writeInt(netinfo.netmask);
 			outStream.writeInt(netinfo.broadcast);
@@ -1831,7 +1831,7 @@ public class JWespWebEyeConfigControl extends Thread {
 			
 			outStream.write(buf, 0, 12);
 			outStream.writeShort(netconf.portSocketServer);
-			outStream.writeShort((short)0);
+			outStream.writeShort(0);
 			outStream.writeInt(netconf.keepAlive);
 			outStream.flush();
 			
@@ -2609,7 +2609,7 @@ public class JWespWebEyeConfigControl extends Thread {
 			
 			outStream.writeByte(scheduleTimeInfo.weekdayStart);
 			outStream.writeByte(scheduleTimeInfo.weekdayEnd);
-			outStream.writeShort((short)0);
+			outStream.writeShort(0);
 
 			outStream.writeShort(scheduleTimeInfo.dayStart);
 			outStream.writeShort(scheduleTimeInfo.dayEnd);
@@ -2930,7 +2930,7 @@ public class JWespWebEyeConfigControl extends Thread {
 				condition |= schedMap.isUseSpecialTime[i] ? (0x01 << i) : 0x00;
 			}
 			outStream.writeByte(condition);
-			outStream.writeShort((short) 0);
+			outStream.writeShort(0);
 			for (int i = 0; i < 4; i++)
 				for (int j = 0; j < schedMap.relayTotalCount; j++) {
 					outStream.writeInt(schedMap.relayMap[i][j]);

@@ -78,7 +78,7 @@ public class CarParkingAccessList extends WpadScreen {
 	 */
 	private void Initialize() {
 		
-		((MainActivity) mContext).setManualBtnVisible(((MainActivity) mContext).getManualUse(), (int)1019);
+		((MainActivity) mContext).setManualBtnVisible(((MainActivity) mContext).getManualUse(), 1019);
 		
 	}
 	
