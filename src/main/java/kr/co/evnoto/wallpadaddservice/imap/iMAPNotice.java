@@ -70,16 +70,15 @@ public class iMAPNotice extends WallPadiMAPClient {
         					"</service>\r\n" +
         				"</imap>";
 
-        String result = work;
         // Closed after each read; GetNoticeVer is called again on the next request.
         this.wallpadStatusData.closeDB();
 
 
 
-        return result;
+        return work;
     }
 
-    private String GetXMLGetNoticeContents(int id, int order)
+    private String GetXMLGetNoticeContents(int list, int id)
     {
         
         RequestWork = 2;
@@ -87,16 +86,15 @@ public class iMAPNotice extends WallPadiMAPClient {
         work = XMLHeader + 
         		   "<service type = \"request\" name= \"get_news_contents\">\r\n" + 
         		   "<ver_news>"+ this.wallpadStatusData.GetNoticeVer() +"</ver_news>\r\n" +
-        		   "<list>"+ id +"</list>\r\n" +
-        		   "<id>" + order + "</id>\r\n" +
+        		   "<list>"+ list +"</list>\r\n" +
+        		   "<id>" + id + "</id>\r\n" +
         		   "</service>\r\n" +
         		   "</imap>";
-        String result = work;
         this.wallpadStatusData.closeDB();
 
 
 
-        return result;
+        return work;
     }
     
     

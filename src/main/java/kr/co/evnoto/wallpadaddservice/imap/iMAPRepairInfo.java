@@ -89,19 +89,18 @@ public class iMAPRepairInfo extends WallPadiMAPClient {
         return work;
     }
     /**
-     * list is sent as the start element and message_com as the count element. version and title
-     * are wrapped in literal quote marks.
+     * version and title are wrapped in literal quote marks.
      */
     private String SetXMLRepairList(String version, String title,
-                                        int list, int message_com)    // 유지 보수 요청 사항 새 요청 또는 갱신
+                                        int start, int count)    // 유지 보수 요청 사항 새 요청 또는 갱신
     {
         String work;
         work = XMLHeader +
                             "   <service type = \"request\" name= \"set_repair_info\">\r\n" + 
                             "      <ver_repair>\""+ version +"\"</ver_repair>\r\n" +
                             "      <title>\""+ title +"\"</title>\r\n" +
-                         "      <start>"+ list +"</start>\r\n" +
-                         "      <count>" + message_com +"</count>\r\n" +
+                         "      <start>"+ start +"</start>\r\n" +
+                         "      <count>" + count +"</count>\r\n" +
                             "   </service>\r\n" + 
                         "</imap>";
 
@@ -111,10 +110,9 @@ public class iMAPRepairInfo extends WallPadiMAPClient {
 
 
     /**
-     * expression becomes the list element and message_com the id element, followed by a space
-     * inside that element.
+     * The id is followed by a space inside its element.
      */
-    private String GetXMLRepairContent(String version, int expression, int message_com)
+    private String GetXMLRepairContent(String version, int list, int id)
     {
         
         String work;
@@ -122,8 +120,8 @@ public class iMAPRepairInfo extends WallPadiMAPClient {
         work = XMLHeader +
                             "   <service type = \"request\" name= \"get_repair_contents\">\r\n" +
                             "      <ver_repair>\""+ version +"\"</ver_repair>\r\n" +
-                            "      <list>"+ expression +"</list>\r\n" +
-                            "      <id>" + message_com + " </id>\r\n" +
+                            "      <list>"+ list +"</list>\r\n" +
+                            "      <id>" + id + " </id>\r\n" +
                             "   </service>\r\n" +
                         "</imap>";
 

@@ -95,19 +95,18 @@ public class iMAPVoteInfo extends WallPadiMAPClient {
     
     
     /**
-     * works is sent as the start element and worke as the count element. version and opinion are
-     * wrapped in literal quote marks.
+     * version and opinion are wrapped in literal quote marks.
      */
-    private String SetXMLVoteInfo(String version, int id, String distinction, int works, int worke)    // 투표 결과 전달
+    private String SetXMLVoteInfo(String version, int id, String opinion, int start, int count)    // 투표 결과 전달
     {
         String work;
         work = XMLHeader +
                             "   <service type = \"request\" name= \"set_vote_info\">\r\n" + 
                             "      <ver_vote>\""+ version +"\"</ver_vote>\r\n" +
                             "      <id>"+ id +"</id>\r\n" +
-                            "      <opinion>\""+ distinction +"\"</opinion>\r\n" +
-                            "      <start>"+ works +"</start>\r\n" +
-                            "      <count>" + worke +"</count>\r\n" +
+                            "      <opinion>\""+ opinion +"\"</opinion>\r\n" +
+                            "      <start>"+ start +"</start>\r\n" +
+                            "      <count>" + count +"</count>\r\n" +
                             "   </service>\r\n" + 
                         "</imap>";
 
@@ -116,10 +115,7 @@ public class iMAPVoteInfo extends WallPadiMAPClient {
 
 
 
-    /**
-     * works becomes the list element and worke the id element.
-     */
-    private String GetXMLVoteContent(String version, int works, int worke)
+    private String GetXMLVoteContent(String version, int list, int id)
     {
         
         String work;
@@ -127,8 +123,8 @@ public class iMAPVoteInfo extends WallPadiMAPClient {
         work = XMLHeader +
                             "   <service type = \"request\" name= \"get_vote_contents\">\r\n" +
                             "      <ver_vote>\""+ version +"\"</ver_vote>\r\n" +
-                            "      <list>" + works + "</list>\r\n" +
-                            "      <id>"+ worke +"</id>\r\n" +
+                            "      <list>" + list + "</list>\r\n" +
+                            "      <id>"+ id +"</id>\r\n" +
                             "   </service>\r\n" +
                         "</imap>";
 
@@ -273,7 +269,7 @@ public class iMAPVoteInfo extends WallPadiMAPClient {
         }
     }
 
-    public void DoWork(int WorkType, String version, int id, String Opinion, int answer, int answerone)
+    public void DoWork(int WorkType, String version, int id, String Opinion, int start, int count)
     {
         String Work;
         SetServerIPConfig(ServerIP, SvrPort);
@@ -281,8 +277,7 @@ public class iMAPVoteInfo extends WallPadiMAPClient {
         switch (WorkType)
         {
             case SET_VOTE_INFO:              // 투표 결과 전달
-                // answer is sent as the start element and answerone as the count element.
-                Work = SetXMLVoteInfo(version, id, Opinion, answer, answerone);
+                Work = SetXMLVoteInfo(version, id, Opinion, start, count);
                 this.SendXMLDoc(Work, true);
                 break;
         }
