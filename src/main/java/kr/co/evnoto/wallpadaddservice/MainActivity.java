@@ -910,9 +910,9 @@ public class MainActivity extends WpadActivity {
 				}
 			}
 
-			public void setManualBtnVisible(boolean bEnable, int nTopMargin) {
+			public void setManualBtnVisible(boolean bEnable, int nLeftMargin) {
 				try {
-					Log.d(TAG, "[setManualBtnVisible] bEnable [" + bEnable + "], marginLeft [" + nTopMargin + "]");
+					Log.d(TAG, "[setManualBtnVisible] bEnable [" + bEnable + "], marginLeft [" + nLeftMargin + "]");
 					if(bEnable == true)
 						TopManualBtn.setVisibility(View.VISIBLE);
 					else
@@ -921,7 +921,7 @@ public class MainActivity extends WpadActivity {
 					// Removing the button before registering it again means repeated calls move it
 					// rather than add it a second time.
 					TopLayout.removeView(TopManualBtn);
-					ViewRegistration(TopLayout, TopManualBtn, nTopMargin, 0);
+					ViewRegistration(TopLayout, TopManualBtn, nLeftMargin, 0);
 
 				} catch (RuntimeException e) {
 					LogUtil.errorLogInfo("", TAG, e);
