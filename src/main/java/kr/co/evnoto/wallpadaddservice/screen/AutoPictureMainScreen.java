@@ -99,7 +99,7 @@ public class AutoPictureMainScreen extends WpadScreen {
 		}
 	}
 	
-	public AutoPictureMainScreen(Context context, RelativeLayout main, WallPadAPI wpapi, int callbackResuestId) {
+	public AutoPictureMainScreen(Context context, RelativeLayout main, WallPadAPI wpapi, int operationMode) {
 		super(context, main);
 		
 		mContext = context;

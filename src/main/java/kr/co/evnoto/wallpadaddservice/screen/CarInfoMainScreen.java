@@ -142,7 +142,7 @@ public class CarInfoMainScreen extends WpadScreen
 	
 	private DataClasses.CarParkingData []mParkedVehicleData = null;
 	
-	public CarInfoMainScreen(Context context, RelativeLayout layout, WallPadAPI uiAPI, int subAct) 
+	public CarInfoMainScreen(Context context, RelativeLayout layout, WallPadAPI uiAPI, int operationMode) 
 	{
 		super(context, layout);
 		Log.d(TAG, "[CarInfoMainScreen] START");

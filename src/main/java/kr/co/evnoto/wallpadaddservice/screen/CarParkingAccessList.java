@@ -38,7 +38,7 @@ public class CarParkingAccessList extends WpadScreen {
 	private ListBox m_ListBox = null;
 	private CarInfoMainScreen.PARKING_KIND m_CarCompany = CarInfoMainScreen.PARKING_KIND.BELDEMEX;
 	
-	public CarParkingAccessList(Context context, RelativeLayout layout, WallPadAPI api, int carCompany) {
+	public CarParkingAccessList(Context context, RelativeLayout layout, WallPadAPI api, int operationMode) {
 		super(context, layout);
 		mContext = context;
 		

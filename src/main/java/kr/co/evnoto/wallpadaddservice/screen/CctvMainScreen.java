@@ -153,7 +153,7 @@ public class CctvMainScreen extends WpadScreen {
         public String Url;
     }
 
-    public CctvMainScreen(Context context, RelativeLayout _MainLayout, WallPadAPI rsInfo, int useDemon) {
+    public CctvMainScreen(Context context, RelativeLayout _MainLayout, WallPadAPI rsInfo, int operationMode) {
         super(context, _MainLayout);
 
         Log.d(TAG, "[CctvMainScreen] START");

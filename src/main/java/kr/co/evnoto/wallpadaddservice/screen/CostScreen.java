@@ -65,7 +65,7 @@ public class CostScreen extends WpadScreen {
 	int TotalPage;
 	boolean SendReqest;
 
-	public CostScreen(Context context, RelativeLayout layout, WallPadAPI ACLG, int id) {
+	public CostScreen(Context context, RelativeLayout layout, WallPadAPI ACLG, int operationMode) {
 		super(context, layout);
 
 		// 샘플 데이터 사용 여부를 결정한다.

@@ -166,7 +166,7 @@ public class ElecCarMainScreen extends WpadScreen {
      * The screen always opens on the charging page. In sample mode that page is drawn before the
      * constructor returns.
      */
-    public ElecCarMainScreen(Context context, RelativeLayout parentLayout, WallPadAPI wallPadAPI, int menuId) {
+    public ElecCarMainScreen(Context context, RelativeLayout parentLayout, WallPadAPI wallPadAPI, int operationMode) {
         super(context, parentLayout);
 
         mContext = context;

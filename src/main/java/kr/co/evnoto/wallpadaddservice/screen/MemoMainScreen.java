@@ -73,7 +73,7 @@ public class MemoMainScreen extends WpadScreen {
     
     MemoListBox           m_MemoListBox;
     
-    public MemoMainScreen(Context context, RelativeLayout mainlayout, WallPadAPI wapi, int screenId) {
+    public MemoMainScreen(Context context, RelativeLayout mainlayout, WallPadAPI wapi, int operationMode) {
         super(context, mainlayout);
         try {
             Log.d(TAG, "[MemoMainScreen] START");

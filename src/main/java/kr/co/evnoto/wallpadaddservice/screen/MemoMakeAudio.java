@@ -88,7 +88,7 @@ public class MemoMakeAudio extends WpadScreen
 	 * Builds the voice memo screen: record, stop, play and save buttons, a read-only progress bar
 	 * and the run and max time labels. Failures are logged and the screen is left partly built.
 	 */
-	public MemoMakeAudio(Context context, RelativeLayout rLayout, WallPadAPI wallPadAPI, int header) {
+	public MemoMakeAudio(Context context, RelativeLayout rLayout, WallPadAPI wallPadAPI, int operationMode) {
 		super(context, rLayout);
 		mContext = context;
 		mWallPadApi = wallPadAPI;

@@ -51,7 +51,7 @@ public class NoticeContentsScreen extends WpadScreen {
     
     private ArrayList<NoticeMainScreen.SampleNoticeData> mDataClass = null;
 
-    public NoticeContentsScreen(Context context, RelativeLayout MainLayout, WallPadAPI wallPadAPI, int ScreenNumber) {
+    public NoticeContentsScreen(Context context, RelativeLayout MainLayout, WallPadAPI wallPadAPI, int operationMode) {
         super(context, MainLayout);
         mContext = context;
 

@@ -114,7 +114,7 @@ public class NoticeMainScreen extends WpadScreen {
 	
 	Context mContext = null;
 	
-	public NoticeMainScreen(Context context, RelativeLayout baseLayout, WallPadAPI wapi, int privatekey) {
+	public NoticeMainScreen(Context context, RelativeLayout baseLayout, WallPadAPI wapi, int operationMode) {
 		super(context, baseLayout);
 		
 		mContext = context;

@@ -43,7 +43,7 @@ public class PopupNewMemo extends WpadScreen {
 	WpadTextView InstructionText;
 		
 	
-	public PopupNewMemo(Context context, RelativeLayout layout, WallPadAPI wp, int tid) {
+	public PopupNewMemo(Context context, RelativeLayout layout, WallPadAPI wp, int operationMode) {
 		super(context, layout);
 		Log.d("PopupNewMemo", "[PopupNewMemo] START");
 		mContext = context;		

@@ -63,7 +63,7 @@ public class PopupRepairContent extends WpadScreen {
 	WpadTextView TextContents;
 	//*************************************************************************
 			
-	public PopupRepairContent(Context context, RelativeLayout layout, WallPadAPI wp, int tid) {
+	public PopupRepairContent(Context context, RelativeLayout layout, WallPadAPI wp, int operationMode) {
 		super(context, layout);
 		Log.d("PopupRepairContent", "[START - Screen] --------------------------------------------");
 		

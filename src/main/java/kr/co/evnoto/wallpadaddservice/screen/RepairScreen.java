@@ -80,7 +80,7 @@ public class RepairScreen extends WpadScreen {
 	REPAIR_LIST_INFO repair_list_info;
 	REPAIR_CONTENTS_INFO repair_contents_info;
 
-	public RepairScreen(Context context, RelativeLayout layout, WallPadAPI wpadAPI, int attr) {
+	public RepairScreen(Context context, RelativeLayout layout, WallPadAPI wpadAPI, int operationMode) {
 		super(context, layout);
 
 		DebugLogOutput("[RepairScreen] START");

@@ -43,7 +43,7 @@ public class UCityScreen extends WpadScreen
     WpadImageView BackButton;
     WpadImageView Background_01;
 
-    public UCityScreen(Context ctx, RelativeLayout screen, WallPadAPI mwallPadApi, int resid)
+    public UCityScreen(Context ctx, RelativeLayout screen, WallPadAPI mwallPadApi, int operationMode)
     {
         super(ctx, screen);
         DebugLogOutput("[START - Screen] --------------------------------------------");

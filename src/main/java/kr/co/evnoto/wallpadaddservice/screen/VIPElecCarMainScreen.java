@@ -59,7 +59,7 @@ public class VIPElecCarMainScreen extends WpadScreen {
 	private Handler delayHandler;
 	
 	public VIPElecCarMainScreen(Context context, RelativeLayout layout,
-			WallPadAPI wallPadAPI, int SubAddMainIndex) {
+			WallPadAPI wallPadAPI, int operationMode) {
 		super(context, layout);
 		mContext = context;
 		DebugLogOutput("[ElecCarMainScreen] START");

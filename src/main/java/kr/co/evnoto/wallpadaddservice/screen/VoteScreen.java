@@ -81,7 +81,7 @@ public class VoteScreen extends WpadScreen{
 		}
 	}
 
-	public VoteScreen(Context context, RelativeLayout baseView, WallPadAPI wallpadapi, int page) {
+	public VoteScreen(Context context, RelativeLayout baseView, WallPadAPI wallpadapi, int operationMode) {
 		super(context, baseView);
 
 		DebugLogOutput("[VoteScreen] START");

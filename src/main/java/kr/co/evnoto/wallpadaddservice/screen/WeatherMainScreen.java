@@ -56,7 +56,7 @@ public class WeatherMainScreen extends WpadScreen
 
 
     // 화면 초기화
-    public WeatherMainScreen(Context context, RelativeLayout layout, WallPadAPI wallPadAPI, int iScreenID)
+    public WeatherMainScreen(Context context, RelativeLayout layout, WallPadAPI wallPadAPI, int operationMode)
     {
         super(context, layout);
         mContext = context;
