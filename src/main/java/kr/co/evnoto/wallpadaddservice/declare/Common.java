@@ -444,9 +444,9 @@ public final class Common
 			WallpadDeviceSet wallpadDevSet = new WallpadDeviceSet(context);
 			bSupport = wallpadDevSet.Get_EasyModeUX_Support();
 			wallpadDevSet.closeDB();
-			WallpadStatusData statbdmgr = new WallpadStatusData(context);
-			bUse = statbdmgr.GetEasyModeUxUse();
-			statbdmgr.closeDB();
+			WallpadStatusData statusData = new WallpadStatusData(context);
+			bUse = statusData.GetEasyModeUxUse();
+			statusData.closeDB();
 			Log.d("Common", "[GetEasyModeUXUse] bSupport [" + bSupport + "], bUse [" + bUse + "]"); 
 		} catch(RuntimeException e) {
 			LogUtil.errorLogInfo("", "", e);

@@ -38,14 +38,14 @@ public class iMAPBandLocationInfo extends WallPadiMAPClient
 		super.setContext(context);
 		
 		DBMGR = new WallpadStatusData(context);
-		wallpaddbmgr.AddressSet ems = DBMGR.getAddressMGR();
+		wallpaddbmgr.AddressSet addressSet = DBMGR.getAddressMGR();
 		DBMGR.closeDB();
 		
-		myIP = ems.IPAddress;
-		myDong = ems.Dong;
-		myHo = ems.Ho;
+		myIP = addressSet.IPAddress;
+		myDong = addressSet.Dong;
+		myHo = addressSet.Ho;
 		
-		if(ems.UseOrNotRentHouse == true)
+		if(addressSet.UseOrNotRentHouse == true)
 			RentHomeUse = "sub";
 		
 		ServerIP = iMAPServerAddr.Host(context, iMAPServerAddr.COMPLEX, ServerIP);

@@ -332,8 +332,8 @@ public class CarParkingAccessList extends WpadScreen {
 		
 		private void getCarEventData() {
 			try {
-				WallpadCarEventInfo waCopulyDB = new WallpadCarEventInfo(m_Context);
-				int countRow = waCopulyDB.RowCountCarEventInfo();
+				WallpadCarEventInfo carEventDb = new WallpadCarEventInfo(m_Context);
+				int countRow = carEventDb.RowCountCarEventInfo();
 				
 				Log.d(TAG, "[getCarEventData] countRow ["+countRow+"]");
 				
@@ -342,9 +342,9 @@ public class CarParkingAccessList extends WpadScreen {
 					// fewer, nothing is deleted.
 					int nIdx = countRow - 100;	// 최대 저장 100건
 					if(nIdx > 0)
-						waCopulyDB.DeleteCarEventData(String.valueOf(nIdx));	
+						carEventDb.DeleteCarEventData(String.valueOf(nIdx));	
 					
-					this.m_CarParkingData = waCopulyDB.getCarEventData();
+					this.m_CarParkingData = carEventDb.getCarEventData();
 					
 					this.m_ListTotalCount = this.m_CarParkingData.length;
 					
@@ -356,7 +356,7 @@ public class CarParkingAccessList extends WpadScreen {
 					
 				} else {
 					
-					this.m_CarParkingData = waCopulyDB.getCarEventData();
+					this.m_CarParkingData = carEventDb.getCarEventData();
 					
 					this.m_ListTotalCount = 0;
 					this.m_CurPage = 1;
@@ -368,7 +368,7 @@ public class CarParkingAccessList extends WpadScreen {
 					btn_Delete.setButtonEventOffEnable(R.drawable.btn_del_disabled);
 					btn_AllDelete.setButtonEventOffEnable(R.drawable.btn_all_del_disabled);
 				}
-				waCopulyDB.closeDB();
+				carEventDb.closeDB();
 			
 			}catch(RuntimeException e){
 				LogUtil.errorLogInfo("", TAG, e);  
@@ -444,9 +444,9 @@ public class CarParkingAccessList extends WpadScreen {
 			
 			Log.d(TAG, "[Delete] selCarMoveTime ["+selCarMoveTime+"]");
 			
-			WallpadCarEventInfo waCopulyDB = new WallpadCarEventInfo(m_Context);
-			waCopulyDB.DeleteCarEventInfo(selCarMoveTime);
-			waCopulyDB.closeDB();
+			WallpadCarEventInfo carEventDb = new WallpadCarEventInfo(m_Context);
+			carEventDb.DeleteCarEventInfo(selCarMoveTime);
+			carEventDb.closeDB();
 			
 			// Reloading resets m_CurPage to 1, so the list returns to the first page after a
 			// delete.
@@ -459,11 +459,11 @@ public class CarParkingAccessList extends WpadScreen {
 		public void AllDelete() {
 			
 			try {
-				WallpadCarEventInfo waCopulyDB = new WallpadCarEventInfo(m_Context);
+				WallpadCarEventInfo carEventDb = new WallpadCarEventInfo(m_Context);
 			
-				waCopulyDB.DeleteAllCarEventInfo();
+				carEventDb.DeleteAllCarEventInfo();
 				
-				waCopulyDB.closeDB();
+				carEventDb.closeDB();
 				
 				initData();
 				

@@ -636,11 +636,11 @@ public class CctvMainScreen extends WpadScreen {
         }
 
         if (m_PriveRiaData != null && m_PriveRiaData.channel.size() > 0) {
-            DeviceData ddd = new DeviceData(m_PriveRiaData.model,
+            DeviceData deviceData = new DeviceData(m_PriveRiaData.model,
                     m_PriveRiaData.protocol, m_PriveRiaData.channel.get(index).host, m_PriveRiaData.HttpPort,
                     m_PriveRiaData.RtspPort, m_PriveRiaData.channel.get(index).Channel,
                     m_PriveRiaData.profile, m_PriveRiaData.id, m_PriveRiaData.pass);
-            m_priveriaControl = new priveriaControl((MainActivity) getContext(), getContext(), R.id.PlayerView, ddd);
+            m_priveriaControl = new priveriaControl((MainActivity) getContext(), getContext(), R.id.PlayerView, deviceData);
         }
     }
 
@@ -683,11 +683,11 @@ public class CctvMainScreen extends WpadScreen {
                             break;
                         }
                     }
-                    DeviceData ddd = new DeviceData(m_PriveRiaData.model,
+                    DeviceData deviceData = new DeviceData(m_PriveRiaData.model,
                             m_PriveRiaData.protocol, m_PriveRiaData.channel.get(tmpInt).host, m_PriveRiaData.HttpPort,
                             m_PriveRiaData.RtspPort, m_PriveRiaData.channel.get(tmpInt).Channel,
                             m_PriveRiaData.profile, m_PriveRiaData.id, m_PriveRiaData.pass);
-                    m_priveriaControl = new priveriaControl((MainActivity) getContext(), getContext(), R.id.PlayerView, ddd);
+                    m_priveriaControl = new priveriaControl((MainActivity) getContext(), getContext(), R.id.PlayerView, deviceData);
                 }
             }
         } catch (RuntimeException e) {

@@ -405,12 +405,12 @@ public class MemoMakeVideo extends WpadScreen {
         }
     }
 
-    public void ViewRegistration(RelativeLayout ve, WpadImageView view, int xpos, int ypos) {
-        super.ViewRegistration(ve, view, xpos, ypos);
+    public void ViewRegistration(RelativeLayout layout, WpadImageView view, int xpos, int ypos) {
+        super.ViewRegistration(layout, view, xpos, ypos);
     }
 
-    public void ViewRegistration(RelativeLayout ve, WpadTextView view, int xpos, int ypos) {
-        super.ViewRegistration(ve, view, xpos, ypos);
+    public void ViewRegistration(RelativeLayout layout, WpadTextView view, int xpos, int ypos) {
+        super.ViewRegistration(layout, view, xpos, ypos);
     }
 
     protected void onKeyUp(int keyCode, KeyEvent event) {

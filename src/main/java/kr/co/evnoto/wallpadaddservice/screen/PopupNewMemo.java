@@ -135,10 +135,10 @@ public class PopupNewMemo extends WpadScreen {
 	 * Visibility changes only when it differs, and the method always returns true. Showing also
 	 * lifts the button above views added before it.
 	 */
-	private boolean setManualBtnVisible(boolean _bflg) {
+	private boolean setManualBtnVisible(boolean visible) {
 		boolean bResult = false;
 		
-		if (_bflg == true) {
+		if (visible == true) {
 			if (m_Manual.getVisibility() != View.VISIBLE)
 				m_Manual.setVisibility(View.VISIBLE);
 			bResult = true;			
