@@ -392,12 +392,12 @@ public class DVRPlayer implements MonitorInterface {
                 	errorCodeCallback.onErrorCode(ERROR_SOCKET_TIMEOUT);
                 }
         		break;
-        	case 2:
+        	case BaseNetCtrl.ERR_UNAUTH_USER:
         		if(errorCodeCallback != null) {
                 	errorCodeCallback.onErrorCode(ERROR_UNAUTH_USER);
                 }
         		break;
-        	case 1:
+        	case BaseNetCtrl.ERR_UNAUTH_IP:
         		if(errorCodeCallback != null) {
                 	errorCodeCallback.onErrorCode(ERROR_UNAUTH_IP);
                 }
@@ -412,7 +412,7 @@ public class DVRPlayer implements MonitorInterface {
                 	errorCodeCallback.onErrorCode(ERROR_UNAUTH_RIGHT);
                 }
         		break;
-        	case 69635:
+        	case BaseNetCtrl.ERR_SVR_FULL:
         		if(errorCodeCallback != null) {
                 	errorCodeCallback.onErrorCode(ERROR_SVR_FULL);
                 }

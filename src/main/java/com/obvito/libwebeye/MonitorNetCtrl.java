@@ -282,7 +282,7 @@ public class MonitorNetCtrl extends BaseNetCtrl
 				if (isNetError == true) {
 					Log.e(TAG, "Thread : is Net Error");
 					Handler handler = ((MonitorInterface) webeyeParm.webeyeService).getHandler();
-					handler.obtainMessage(6, webeyeParm.monNum, webeyeParm.channelNum).sendToTarget();
+					handler.obtainMessage(DVRPlayer.MSG_IS_NET_ERROR, webeyeParm.monNum, webeyeParm.channelNum).sendToTarget();
 					break;
 				}
 
@@ -453,7 +453,7 @@ public class MonitorNetCtrl extends BaseNetCtrl
 					}
 
 					// 콘텐츠 이름 업데이트 메시지 보내기
-					((MonitorInterface) webeyeParm.webeyeService).getHandler().obtainMessage(7, webeyeParm.monNum, content_num, contents).sendToTarget();
+					((MonitorInterface) webeyeParm.webeyeService).getHandler().obtainMessage(DVRPlayer.MSG_CONTENTINFO, webeyeParm.monNum, content_num, contents).sendToTarget();
 				}
 				break;
 
@@ -566,8 +566,8 @@ public class MonitorNetCtrl extends BaseNetCtrl
 						}
 
 						if (allStreamSearchFlag != 0) {
-							if (isChannelPicker == false) ((MonitorInterface) webeyeParm.webeyeService).getHandler().obtainMessage(5, webeyeParm.monNum, a, this.streams).sendToTarget();
-							else ((MonitorInterface) webeyeParm.webeyeService).getHandler().obtainMessage(5, webeyeParm.channelNum, a, this.streams).sendToTarget();
+							if (isChannelPicker == false) ((MonitorInterface) webeyeParm.webeyeService).getHandler().obtainMessage(DVRPlayer.MSG_STREAMINFO, webeyeParm.monNum, a, this.streams).sendToTarget();
+							else ((MonitorInterface) webeyeParm.webeyeService).getHandler().obtainMessage(DVRPlayer.MSG_STREAMINFO, webeyeParm.channelNum, a, this.streams).sendToTarget();
 						}
 					}
 				}

@@ -230,8 +230,7 @@ public class Utility {
 	public static int dpToPx(int dp) {
 	    DisplayMetrics displayMetrics = Resources.getSystem().getDisplayMetrics();
 	    // The result is truncated, so 10 dp at density 1.5 gives 15 px and 1 dp at 1.5 gives 1.
-	    int px = (int) (dp * (displayMetrics.density));
-	    return px;
+	    return (int) (dp * displayMetrics.density);
 	}
 	
 	public static void PrintProcessMemory(Context cxt, String tag)

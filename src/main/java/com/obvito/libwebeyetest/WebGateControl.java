@@ -98,9 +98,9 @@ public class WebGateControl implements SurfaceHolder.Callback
 		holder.addCallback(this);
 	}
 
-	public void play(String sChpnnelName)
+	public void play(String channelName)
 	{
-		Log.d(TAG, "btnPlay Clicked!!! url : " + sChpnnelName);
+		Log.d(TAG, "btnPlay Clicked!!! url : " + channelName);
 
 		if( arrayConnect.size() == 0 )
 		{
@@ -115,8 +115,7 @@ public class WebGateControl implements SurfaceHolder.Callback
 			// channel played is the name passed in, not this entry.
 			Log.d("DVR", "Channel info : " + arrayConnect.get(nChannelIndex));
 
-			String chId = sChpnnelName;
-			dvrPlayer.playChannel(chId);
+			dvrPlayer.playChannel(channelName);
 		}
 	}
 
@@ -388,7 +387,7 @@ public class WebGateControl implements SurfaceHolder.Callback
 	};
 
 	// 요청
-	public void requestChennelInfo(String sDvrIP, int dvrPort, int view_type, int view_id)
+	public void requestChennelInfo(String sDvrIP, int dvrPort, int dong, int ho)
 	{
 		if( sDvrIP == null )
 		{
@@ -419,15 +418,11 @@ public class WebGateControl implements SurfaceHolder.Callback
 
 		if( dvrPlayer != null )
 		{
-			String sIP = sDvrIP;
-			int ownerId = view_id; // 세대 코드
-			int eventType = view_type;
-
 			Log.d(TAG, "setDVRConnectInfo");
 
-			dvrPlayer.setDVRConnectInfo(sIP, dvrPort);
+			dvrPlayer.setDVRConnectInfo(sDvrIP, dvrPort);
 			// The reply arrives later through channelInfoCB, which replaces the channel list.
-			dvrPlayer.getCCTVViewInfo(eventType, ownerId);
+			dvrPlayer.getCCTVViewInfo(dong, ho);
 		}
 	}
 
