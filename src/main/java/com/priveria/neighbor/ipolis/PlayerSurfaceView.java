@@ -174,7 +174,7 @@ public class PlayerSurfaceView extends SurfaceView implements
 
         // Status 0 and 3 mean the stream is no longer running
         int state = mMediaStream.getStreamStatus(mStreamHandle);
-        if (state != 0 && state != 3) {
+        if (state != MediaStream.STREAM_STATUS_NOT_OPEN && state != MediaStream.STREAM_STATUS_CLOSING) {
             if (mMediaStream != null) {
                 mMediaStream.close(mStreamHandle);
             }
@@ -305,39 +305,39 @@ public class PlayerSurfaceView extends SurfaceView implements
 
         OnReceiveVideoFrame(videoInfo);
         // mHandler must be set by initialize() before any frame arrives.
-        Message handler = mHandler.obtainMessage();
-        handler.what = ON_VIDEO;
+        Message msg = mHandler.obtainMessage();
+        msg.what = ON_VIDEO;
         // The cast drops the fraction, so 12.9 becomes 12.
-        handler.arg1 = (int) videoInfo.getTimeStamp();
-        mHandler.sendMessage(handler);
+        msg.arg1 = (int) videoInfo.getTimeStamp();
+        mHandler.sendMessage(msg);
     }
 
     @Override
     public void onEvent(EventInfo event, Object user) {
-        int state = event.getEventInfo();
-        int event_ = event.getEventType();
+        int result = event.getEventInfo();
+        int eventType = event.getEventType();
 
         // Event type 20 reports the open result, 21 the close result; info 0 means success
-        if (event_ == 20) {
-            if (state == 0) {
-                Message handler = mHandler.obtainMessage();
-                handler.what = OPEN_SUCCESS;
-                handler.arg1 = state;
-                mHandler.sendMessage(handler);
-            } else if (state != 0) {
-                Message handler = mHandler.obtainMessage();
-                handler.what = OPEN_ERROR;
-                handler.arg1 = state;
-                mHandler.sendMessage(handler);
+        if (eventType == EventInfo.EVENT_TYPE_OPEN) {
+            if (result == 0) {
+                Message msg = mHandler.obtainMessage();
+                msg.what = OPEN_SUCCESS;
+                msg.arg1 = result;
+                mHandler.sendMessage(msg);
+            } else if (result != 0) {
+                Message msg = mHandler.obtainMessage();
+                msg.what = OPEN_ERROR;
+                msg.arg1 = result;
+                mHandler.sendMessage(msg);
             }
-        } else if (event_ == 21) {
+        } else if (eventType == EventInfo.EVENT_TYPE_CLOSE) {
             // A successful close sends no message here, and CLOSE_SUCCESS is not sent from this
             // method.
-            if (state != 0) {
-                Message handler = mHandler.obtainMessage();
-                handler.what = CLOSE_ERROR;
-                handler.arg1 = state;
-                mHandler.sendMessage(handler);
+            if (result != 0) {
+                Message msg = mHandler.obtainMessage();
+                msg.what = CLOSE_ERROR;
+                msg.arg1 = result;
+                mHandler.sendMessage(msg);
             }
         }
 

@@ -52,7 +52,7 @@ abstract class AbstractMultiCameraController extends AbstractController {
 					if (statusCode == 0) {
 						Hashtable<String, String> hst = mHttpControl.parseString(result, " = ");
 						Object info = parser.parseSessionInfo(hst);
-						resultData = makeResultData(5013, info, result);
+						resultData = makeResultData(ResultData.TYPE_SESSION_INFO, info, result);
 					} else {
 						resultData = null;
 					}
@@ -121,7 +121,7 @@ abstract class AbstractMultiCameraController extends AbstractController {
 					if (statusCode == 0) {
 						Hashtable<String, String> hst = mHttpControl.parseString(result, ":");
 						Object info = parser.parseModelInfo(hst);
-						resultData = makeResultData(5000, info, result);
+						resultData = makeResultData(ResultData.TYPE_SYSTEM_INFO, info, result);
 					}
 
 					sendMessage(3001, requestId, statusCode, resultData);
@@ -157,7 +157,7 @@ abstract class AbstractMultiCameraController extends AbstractController {
 					if (statusCode == 0) {
 						Hashtable<String, String> hst = mHttpControl.parseString(result, ":");
 						Object info = parser.parseAccessInfo(hst);
-						resultData = makeResultData(5010, info, result);
+						resultData = makeResultData(ResultData.TYPE_ACCESS_INFO, info, result);
 					}
 
 					sendMessage(3001, requestId, statusCode, resultData);
@@ -193,7 +193,7 @@ abstract class AbstractMultiCameraController extends AbstractController {
 					if (statusCode == 0) {
 						Hashtable<String, String> hst = mHttpControl.parseString(result, ":");
 						Object info = parser.parseAdminInfo(hst);
-						resultData = makeResultData(5008, info, result);
+						resultData = makeResultData(ResultData.TYPE_ADMIN_INFO, info, result);
 					}
 
 					sendMessage(3001, requestId, statusCode, resultData);
@@ -261,7 +261,7 @@ abstract class AbstractMultiCameraController extends AbstractController {
 						}
 
 						Object info = parser.parseUserInfo(hst);
-						resultData = makeResultData(5003, info, result);
+						resultData = makeResultData(ResultData.TYPE_USER_INFO, info, result);
 					}
 
 					sendMessage(3001, requestId, statusCode, resultData);
@@ -298,7 +298,7 @@ abstract class AbstractMultiCameraController extends AbstractController {
 					if (statusCode == 0) {
 						Hashtable<String, String> hst = mHttpControl.parseString(result, ":");
 						Object info = parser.parseGroupInfo(hst);
-						resultData = makeResultData(5009, info, result);
+						resultData = makeResultData(ResultData.TYPE_GROUP_INFO, info, result);
 					}
 
 					sendMessage(3001, requestId, statusCode, resultData);
@@ -334,7 +334,7 @@ abstract class AbstractMultiCameraController extends AbstractController {
 					if (statusCode == 0) {
 						Hashtable<String, String> hst = mHttpControl.parseString(result, ":");
 						Object info = parser.parseProfileInfo(hst);
-						resultData = makeResultData(5007, info, result);
+						resultData = makeResultData(ResultData.TYPE_PROFILE_INFO, info, result);
 					}
 
 					sendMessage(3001, requestId, statusCode, resultData);
@@ -371,7 +371,7 @@ abstract class AbstractMultiCameraController extends AbstractController {
 					if (statusCode == 0) {
 						Hashtable<String, String> hst = mHttpControl.parseString(result, ":");
 						Object info = parser.parseProfileInfo(hst);
-						resultData = makeResultData(5007, info, result);
+						resultData = makeResultData(ResultData.TYPE_PROFILE_INFO, info, result);
 					}
 
 					sendMessage(3001, requestId, statusCode, resultData);
@@ -408,7 +408,7 @@ abstract class AbstractMultiCameraController extends AbstractController {
 						Hashtable<String, String> hst = mHttpControl.parseString(result, ":");
 						Object info = parser.parseCameraInfo(hst);
 
-						resultData = makeResultData(5002, info, result);
+						resultData = makeResultData(ResultData.TYPE_CAMERA_INFO, info, result);
 
 						// resultData is still built from a null info, but the status is forced to
 						// -1000000, so the receiver sees a failure that carries a payload.
@@ -463,7 +463,7 @@ abstract class AbstractMultiCameraController extends AbstractController {
 						}
 
 						Object info = parser.parseOverlapInfo(hst);
-						resultData = makeResultData(5004, info, result);
+						resultData = makeResultData(ResultData.TYPE_OVERLAP_INFO, info, result);
 					}
 
 					sendMessage(3001, requestId, statusCode, resultData);
@@ -511,7 +511,7 @@ abstract class AbstractMultiCameraController extends AbstractController {
 					if (statusCode == 0) {
 						Hashtable<String, String> hst = mHttpControl.parseString(result, "=");
 						Object info = parser.parseCalendarInfo(hst);
-						resultData = makeResultData(5006, info, result);
+						resultData = makeResultData(ResultData.TYPE_CALENDAR_INFO, info, result);
 					}
 
 					sendMessage(3001, requestId, statusCode, resultData);
@@ -583,7 +583,7 @@ abstract class AbstractMultiCameraController extends AbstractController {
 						}
 
 						Object info = parser.parseTimeLineInfo(hst);
-						resultData = makeResultData(5005, info, result);
+						resultData = makeResultData(ResultData.TYPE_TIME_LINE_INFO, info, result);
 					}
 
 					sendMessage(3001, requestId, statusCode, resultData);
@@ -677,7 +677,7 @@ abstract class AbstractMultiCameraController extends AbstractController {
 						// The parser gets the same calendar objects, including any dstEndTime
 						// shifted above.
 						Object info = parser.parseParsedTimeLineInfo(hst, startTime, endTime, dstStartTime, dstEndTime);
-						resultData = makeResultData(5005, info, result);
+						resultData = makeResultData(ResultData.TYPE_TIME_LINE_INFO, info, result);
 					}
 
 					sendMessage(3001, requestId, statusCode, resultData);

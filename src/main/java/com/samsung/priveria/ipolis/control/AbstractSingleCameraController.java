@@ -66,7 +66,7 @@ abstract class AbstractSingleCameraController extends AbstractController {
 						}
 
 						Object obj = parser.parseCapabilityInfo(values);
-						resultData = makeResultData(5001, obj, strings);
+						resultData = makeResultData(ResultData.TYPE_CAPABILITY_INFO, obj, strings);
 
 						// The result is still sent when the parser returns null, but the status is
 						// changed to -1000000 so the caller can tell the parse failed even though
@@ -135,7 +135,7 @@ abstract class AbstractSingleCameraController extends AbstractController {
 						values.put("profile_count", "" + index);
 
 						Object obj = parser.parseProfileInfo(values);		// 영상채널 설정
-						resultData = makeResultData(5007, obj, strings);
+						resultData = makeResultData(ResultData.TYPE_PROFILE_INFO, obj, strings);
 
 						if (obj == null)
 						{
@@ -197,7 +197,7 @@ abstract class AbstractSingleCameraController extends AbstractController {
 						values.put("profile_count", "" + Index);
 
 						Object obj = parser.parseProfileInfo(values);		// 영상채널 설정
-						resultData = makeResultData(5007, obj, strings);
+						resultData = makeResultData(ResultData.TYPE_PROFILE_INFO, obj, strings);
 
 						if (obj == null)
 						{
@@ -255,7 +255,7 @@ abstract class AbstractSingleCameraController extends AbstractController {
 						}
 
 						Object obj = parser.parseUserInfo(values);
-						resultData = makeResultData(5003, obj, strings);
+						resultData = makeResultData(ResultData.TYPE_USER_INFO, obj, strings);
 
 						if (obj == null)
 						{
@@ -316,7 +316,7 @@ abstract class AbstractSingleCameraController extends AbstractController {
 						}
 
 						Object obj = parser.parseUserDetailInfo(values, userIndex);
-						resultData = makeResultData(5003, obj, strings);
+						resultData = makeResultData(ResultData.TYPE_USER_INFO, obj, strings);
 
 						if (obj == null)
 						{
@@ -359,7 +359,7 @@ abstract class AbstractSingleCameraController extends AbstractController {
 						Object obj = null;
 
 						obj = parser.parseCurrentPTZInfo(values, isZoomQuery);
-						resultData = makeResultData(5011, obj, strings);
+						resultData = makeResultData(ResultData.TYPE_PTZ_INFO, obj, strings);
 
 						if (obj == null)
 						{
@@ -401,7 +401,7 @@ abstract class AbstractSingleCameraController extends AbstractController {
 						Object obj = null;
 
 						obj = parser.parseAttributeInfo(strings);
-						resultData = makeResultData(5019, obj, null);
+						resultData = makeResultData(ResultData.TYPE_ATTRIBUTE_INFO, obj, null);
 
 						if (obj == null)
 						{
@@ -442,7 +442,7 @@ abstract class AbstractSingleCameraController extends AbstractController {
 						Object obj = null;
 
 						obj = parser.parseDeviceInfo(values);
-						resultData = makeResultData(5014, obj, strings);
+						resultData = makeResultData(ResultData.TYPE_DEVICE_INFO, obj, strings);
 
 						if (obj == null)
 						{
@@ -515,7 +515,7 @@ abstract class AbstractSingleCameraController extends AbstractController {
 						values.put("profile_count", "" + count);
 
 						obj = parser.parseVideoProfileInfo(values);
-						resultData = makeResultData(5015, obj, strings);
+						resultData = makeResultData(ResultData.TYPE_VIDEO_PROFILE_INFO, obj, strings);
 
 						if (obj == null)
 						{
@@ -564,7 +564,7 @@ abstract class AbstractSingleCameraController extends AbstractController {
 						Object obj = null;
 
 						obj = parser.parseVideoProfilePolicyInfo(values);
-						resultData = makeResultData(5016, obj, strings);
+						resultData = makeResultData(ResultData.TYPE_VIDEO_PROFILE_POLICY_INFO, obj, strings);
 
 						if (obj == null)
 						{
@@ -607,7 +607,7 @@ abstract class AbstractSingleCameraController extends AbstractController {
 						Object obj = null;
 
 						obj = parser.parseCameraUsersInfo(values);
-						resultData = makeResultData(5017, obj, strings);
+						resultData = makeResultData(ResultData.TYPE_CAMERA_USERS_INFO, obj, strings);
 
 						if (obj == null)
 						{
@@ -771,7 +771,7 @@ abstract class AbstractSingleCameraController extends AbstractController {
 						Object obj = null;
 
 						obj = parser.parsePresetInfo1(strings);
-						resultData = makeResultData(5020, obj, lines);
+						resultData = makeResultData(ResultData.TYPE_PRESET_INFO, obj, lines);
 
 						if (obj == null)
 						{
@@ -820,7 +820,7 @@ abstract class AbstractSingleCameraController extends AbstractController {
 						Object obj = null;
 
 						obj = parser.parsePresetInfo2(strings);
-						resultData = makeResultData(5020, obj, lines);
+						resultData = makeResultData(ResultData.TYPE_PRESET_INFO, obj, lines);
 
 						if (obj == null)
 						{
@@ -985,7 +985,7 @@ abstract class AbstractSingleCameraController extends AbstractController {
 					if (statusCode == 0)
 					{
 						Object obj = parser.parseCalendarInfo1(strings);
-						resultData = makeResultData(5006, obj, lines);
+						resultData = makeResultData(ResultData.TYPE_CALENDAR_INFO, obj, lines);
 
 						if (obj == null)
 						{
@@ -1028,7 +1028,7 @@ abstract class AbstractSingleCameraController extends AbstractController {
 						// Only channel 0's result is passed on. A missing key passes null to the
 						// parser.
 						Object obj = parser.parseCalendarInfo2(values.get("Channel.0.Result"));
-						resultData = makeResultData(5006, obj, strings);
+						resultData = makeResultData(ResultData.TYPE_CALENDAR_INFO, obj, strings);
 
 						if (obj == null)
 						{
@@ -1071,7 +1071,7 @@ abstract class AbstractSingleCameraController extends AbstractController {
 					if (statusCode == 0)
 					{
 						Object obj = parser.parseTimeLineInfo1(strings);
-						resultData = makeResultData(5005, obj, lines);
+						resultData = makeResultData(ResultData.TYPE_TIME_LINE_INFO, obj, lines);
 
 						if (obj == null)
 						{
@@ -1120,7 +1120,7 @@ abstract class AbstractSingleCameraController extends AbstractController {
 					if (statusCode == 0)
 					{
 						Object obj = parser.parseTimeLineInfo2(strings);
-						resultData = makeResultData(5005, obj, lines);
+						resultData = makeResultData(ResultData.TYPE_TIME_LINE_INFO, obj, lines);
 
 						if (obj == null)
 						{
@@ -1175,7 +1175,7 @@ abstract class AbstractSingleCameraController extends AbstractController {
 						Hashtable<String, String> values = mHttpControl.parseString(strings, "=");
 						Object obj = parser.parseStreamUri(values);
 
-						resultData = makeResultData(21, obj, strings);
+						resultData = makeResultData(ResultData.TYPE_STREAM_URI_INFO, obj, strings);
 
 						if (obj == null)
 						{
@@ -1219,7 +1219,7 @@ abstract class AbstractSingleCameraController extends AbstractController {
 						Hashtable<String, String> values = mHttpControl.parseString(strings, "=");
 						Object obj = parser.parseDateInfo(values);
 
-						resultData = makeResultData(5022, obj, strings);
+						resultData = makeResultData(ResultData.TYPE_DATE_INFO, obj, strings);
 
 						if (obj == null)
 						{
@@ -1259,7 +1259,7 @@ abstract class AbstractSingleCameraController extends AbstractController {
 						Hashtable<String, String> values = mHttpControl.parseString(strings, ":");
 						Object obj = parser.parseNetworkInfo1(values);
 
-						resultData = makeResultData(5023, obj, strings);
+						resultData = makeResultData(ResultData.TYPE_NETWORK_INFO, obj, strings);
 
 						if (obj == null)
 						{
@@ -1299,7 +1299,7 @@ abstract class AbstractSingleCameraController extends AbstractController {
 						Hashtable<String, String> values = mHttpControl.parseString(strings, "=");
 						Object obj = parser.parseNetworkInfo2(values);
 
-						resultData = makeResultData(5023, obj, strings);
+						resultData = makeResultData(ResultData.TYPE_NETWORK_INFO, obj, strings);
 
 						if (obj == null)
 						{
@@ -1352,7 +1352,7 @@ abstract class AbstractSingleCameraController extends AbstractController {
 						Object obj = null;
 
 						obj = parser.parseCurrentPTZInfo(values);
-						resultData = makeResultData(5011, obj, strings);
+						resultData = makeResultData(ResultData.TYPE_PTZ_INFO, obj, strings);
 
 						if (obj == null)
 						{

@@ -31,7 +31,7 @@ class EncoderController extends AbstractSingleCameraController {
 					if (statusCode == 0) {
 						Hashtable<String, String> table = mHttpControl.parseString(xml, ":");
 						EncoderInfo.LossCheckInfo info = (EncoderInfo.LossCheckInfo) parser.parseLossCheckInfo(table);
-						resultData = makeResultData(5012, info, xml);
+						resultData = makeResultData(ResultData.TYPE_LOSS_CHECK_INFO, info, xml);
 					}
 
 					sendMessage(3001, msgId, statusCode, resultData);

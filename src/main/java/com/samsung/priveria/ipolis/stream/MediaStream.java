@@ -594,7 +594,7 @@ public final class MediaStream {
                     if (result != 0) {
                         mStreamHandleManager.removeData(handle);
                     }
-                    type = 20;
+                    type = EventInfo.EVENT_TYPE_OPEN;
                     eventInfo = new stEventInfo(channel, handle, 0, type,
                             result);
                     mListener.onEvent(new EventInfo(eventInfo), userCtx);
@@ -602,7 +602,7 @@ public final class MediaStream {
                 case HANDLER_PLAY_RESULT:
                     channel = mStreamHandleManager.getChannel(handle);
                     userCtx = mStreamHandleManager.getUserCtx(handle);
-                    type = 2;
+                    type = EventInfo.EVENT_TYPE_PLAY;
                     eventInfo = new stEventInfo(channel, handle, 0, type,
                             result);
                     mListener.onEvent(new EventInfo(eventInfo), userCtx);
@@ -610,7 +610,7 @@ public final class MediaStream {
                 case HANDLER_PAUSE_RESULT:
                     channel = mStreamHandleManager.getChannel(handle);
                     userCtx = mStreamHandleManager.getUserCtx(handle);
-                    type = 1;
+                    type = EventInfo.EVENT_TYPE_PAUSE;
                     eventInfo = new stEventInfo(channel, handle, 0, type,
                             result);
                     mListener.onEvent(new EventInfo(eventInfo), userCtx);
@@ -623,7 +623,7 @@ public final class MediaStream {
                     if (result == 0) {
                         mStreamHandleManager.removeData(handle);
                     }
-                    type = 21;
+                    type = EventInfo.EVENT_TYPE_CLOSE;
                     eventInfo = new stEventInfo(channel, handle, 0, type,
                             result);
                     mListener.onEvent(new EventInfo(eventInfo), userCtx);
@@ -695,10 +695,10 @@ public final class MediaStream {
             // Status 0 takes the redirected host and port, and status 4 carries on with the direct
             // host. Any other status is returned as the URL text, so -3 becomes "-3", and that
             // string is what reaches the native open.
-            if (resValue == 0) {
+            if (resValue == Redirection.ON) {
                 redirectionHost = mRedirection.getRedirectionHost();
                 redirectionPort = mRedirection.getRedirectionPort();
-            } else if (resValue != 4) {
+            } else if (resValue != Redirection.NO_DDNS_HOST) {
                 return "" + resValue;
             }
 
@@ -714,8 +714,8 @@ public final class MediaStream {
             }
 
             int transportMode = rtspConfig.getTransportType();
-            if (modelType == 0 || modelType == 1) {
-                if (transportMode == 2 || transportMode == 3) {
+            if (modelType == CommonConfig.MODEL_DVR || modelType == CommonConfig.MODEL_NVR) {
+                if (transportMode == RtspConnectionConfig.RTSP_OVER_HTTP || transportMode == RtspConnectionConfig.RTSP_OVER_HTTPS) {
                     rtspUrl = String.format("rtsp://%s:%s@%s:%d/media.smp?ch=%d",
                             rtspConfig.getId(), rtspConfig.getPassowrd(),
                                     host, redirectionPort, channel);
@@ -759,8 +759,8 @@ public final class MediaStream {
                         rtspUrl += "/" + sessionKey;
                     }
                 }
-            } else if (modelType == 2 || modelType == 3) {
-                if (transportMode == 2 || transportMode == 3) {
+            } else if (modelType == CommonConfig.MODEL_NETWORK_CAMERA || modelType == CommonConfig.MODEL_ENCODER) {
+                if (transportMode == RtspConnectionConfig.RTSP_OVER_HTTP || transportMode == RtspConnectionConfig.RTSP_OVER_HTTPS) {
                     rtspUrl = String.format("rtsp://%s:%s@%s:%d/%s/media.smp",
                             rtspConfig.getId(), rtspConfig.getPassowrd(),
                                     host, redirectionPort, rtspConfig.getProfileName());

@@ -115,7 +115,7 @@ class MediaStreamCallback extends CNBCallback {
 			mListener.onEvent(arrEvent[indexEvent], mHandleManager.getUserCtx(eventInfo.getHandle()));
 			
 			// Request a garbage collection after every RESET_CNT events of type 5.
-			if(arrEvent[indexEvent].getEventType() == 5) {
+			if(arrEvent[indexEvent].getEventType() == EventInfo.EVENT_TYPE_RECEIVE_SIZE) {
 				resetCallCnt ++;
 				if(resetCallCnt >= RESET_CNT) {
 					resetCallCnt = 0;
