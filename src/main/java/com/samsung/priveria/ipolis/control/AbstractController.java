@@ -107,7 +107,7 @@ abstract class AbstractController {
         setAssert(ASSERT_NOT_SUPPORTED);
     }
 
-    void requestCalendarInfo(int id, int[] date, int cameraGroup, int channel) {
+    void requestCalendarInfo(int id, int[] ch, int year, int month) {
         setAssert(ASSERT_NOT_SUPPORTED);
     }
 
@@ -142,7 +142,7 @@ abstract class AbstractController {
         setAssert(ASSERT_NOT_SUPPORTED);
     }
 
-    void requestVideoProfileInfo(int id, int profileNo, int channel) {
+    void requestVideoProfileInfo(int id, int channel, int profile) {
         setAssert(ASSERT_NOT_SUPPORTED);
     }
 
@@ -173,7 +173,7 @@ abstract class AbstractController {
                     int statusCode = responseData.getStatusCode();
                     String[] xmlData = responseData.getResult();
                     ResultData resultData = new ResultData();
-                    resultData.setType(5099);
+                    resultData.setType(ResultData.TYPE_CUSTOM_INFO);
                     // Marked unparsable, so receivers get only the raw lines through the no-parsing
                     // result. The status code travels in arg2.
                     resultData.setParsable(false);
@@ -327,27 +327,27 @@ abstract class AbstractController {
  * ptz continuous move API
  *
  *-------------------------------------------------------------------------------*/
-    void moveContinuousPanLeft(int id, int panSpeed, int timeout, int channel) {
+    void moveContinuousPanLeft(int id, int channel, int pan, int duration) {
         setAssert(ASSERT_NOT_SUPPORTED);
     }
 
-    void moveContinuousPanRight(int id, int panSpeed, int timeout, int channel) {
+    void moveContinuousPanRight(int id, int channel, int pan, int duration) {
         setAssert(ASSERT_NOT_SUPPORTED);
     }
 
-    void moveContinuousTiltUp(int id, int tiltSpeed, int timeout, int channel) {
+    void moveContinuousTiltUp(int id, int channel, int tilt, int duration) {
         setAssert(ASSERT_NOT_SUPPORTED);
     }
 
-    void moveContinuousTiltDown(int id, int tiltSpeed, int timeout, int channel) {
+    void moveContinuousTiltDown(int id, int channel, int tilt, int duration) {
         setAssert(ASSERT_NOT_SUPPORTED);
     }
 
-    void moveContinuousZoomIn(int id, int zoomSpeed, int timeout, int channel) {
+    void moveContinuousZoomIn(int id, int channel, int zoom, int duration) {
         setAssert(ASSERT_NOT_SUPPORTED);
     }
 
-    void moveContinuousZoomOut(int id, int zoomSpeed, int timeout, int channel) {
+    void moveContinuousZoomOut(int id, int channel, int zoom, int duration) {
         setAssert(ASSERT_NOT_SUPPORTED);
     }
 
@@ -375,7 +375,7 @@ abstract class AbstractController {
         setAssert(ASSERT_NOT_SUPPORTED);
     }
 
-    void movePreset(int id, int presetNo, int channel) {
+    void movePreset(int id, int channel, int number) {
         setAssert(ASSERT_NOT_SUPPORTED);
     }
 

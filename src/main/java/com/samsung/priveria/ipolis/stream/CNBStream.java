@@ -1,8 +1,8 @@
 package com.samsung.priveria.ipolis.stream;
 
 /**
- * Native stream object. Each call passes swigCPtr, and most also pass a streamHandle naming the
- * stream they act on.
+ * Native stream object. Each call passes swigCPtr, and most also pass the channel (or stream
+ * handle) they act on.
  */
 class CNBStream {
     private long swigCPtr;
@@ -56,12 +56,12 @@ class CNBStream {
         nbstreamJNI.CNBStream_destroy(this.swigCPtr, this);
     }
 
-    public int setDisplaySize(int streamHandle, int width, int height) {
-        return nbstreamJNI.CNBStream_setDisplaySize(this.swigCPtr, this, streamHandle, width, height);
+    public int setDisplaySize(int channel, int width, int height) {
+        return nbstreamJNI.CNBStream_setDisplaySize(this.swigCPtr, this, channel, width, height);
     }
 
-    public int setModelType(int streamHandle, int model) {
-        return nbstreamJNI.CNBStream_setModelType(this.swigCPtr, this, streamHandle, model);
+    public int setModelType(int channel, int model) {
+        return nbstreamJNI.CNBStream_setModelType(this.swigCPtr, this, channel, model);
     }
 
     /**
@@ -81,51 +81,51 @@ class CNBStream {
         return nbstreamJNI.CNBStream_open__SWIG_2(this.swigCPtr, this, streamHandle, ip, port, channelID, iTransType, mediaType, id, password, sessionID, iSocketTimeout, bufferSize);
     }
 
-    public int open(int streamHandle, String ip, int port, int channelID, int iTransType, int mediaType, int deviceType, String id, String password, String sessionID, int iSocketTimeout, int bufferSize) {
-        return nbstreamJNI.CNBStream_open__SWIG_3(this.swigCPtr, this, streamHandle, ip, port, channelID, iTransType, mediaType, deviceType, id, password, sessionID, iSocketTimeout, bufferSize);
+    public int open(int channel, String rtspUrl, int streamHandle, int audioOn, int autoPlay, int iframe, int transportMode, String startTime, String seekTime, String endTime, int overlapIndex, int speed) {
+        return nbstreamJNI.CNBStream_open__SWIG_3(this.swigCPtr, this, channel, rtspUrl, streamHandle, audioOn, autoPlay, iframe, transportMode, startTime, seekTime, endTime, overlapIndex, speed);
     }
 
-    public int close(int streamHandle) {
-        return nbstreamJNI.CNBStream_close(this.swigCPtr, this, streamHandle);
+    public int close(int channel) {
+        return nbstreamJNI.CNBStream_close(this.swigCPtr, this, channel);
     }
 
     public String getStatusMessage(int streamHandle) {
         return nbstreamJNI.CNBStream_getStatusMessage(this.swigCPtr, this, streamHandle);
     }
 
-    public int play(int streamHandle) {
-        return nbstreamJNI.CNBStream_play__SWIG_0(this.swigCPtr, this, streamHandle);
+    public int play(int channel) {
+        return nbstreamJNI.CNBStream_play__SWIG_0(this.swigCPtr, this, channel);
     }
 
-    public int play(int streamHandle, double speed) {
-        return nbstreamJNI.CNBStream_play__SWIG_1(this.swigCPtr, this, streamHandle, speed);
+    public int play(int channel, double speed) {
+        return nbstreamJNI.CNBStream_play__SWIG_1(this.swigCPtr, this, channel, speed);
     }
 
-    public int play(int streamHandle, double speed, int offset) {
-        return nbstreamJNI.CNBStream_play__SWIG_2(this.swigCPtr, this, streamHandle, speed, offset);
+    public int play(int channel, double speed, int offset) {
+        return nbstreamJNI.CNBStream_play__SWIG_2(this.swigCPtr, this, channel, speed, offset);
     }
 
     /**
-     * This overload names the target by ip and port instead of a streamHandle.
+     * This overload names the target by ip and port instead of a channel.
      */
     public int play(String ip, int port, double speed, int offset) {
         return nbstreamJNI.CNBStream_play__SWIG_3(this.swigCPtr, this, ip, port, speed, offset);
     }
 
-    public int play(int streamHandle, String includeOpen) {
-        return nbstreamJNI.CNBStream_play__SWIG_4(this.swigCPtr, this, streamHandle, includeOpen);
+    public int play(int channel, String includeOpen) {
+        return nbstreamJNI.CNBStream_play__SWIG_4(this.swigCPtr, this, channel, includeOpen);
     }
 
-    public int play(int streamHandle, String includeOpen, int iSocketTimeout) {
-        return nbstreamJNI.CNBStream_play__SWIG_5(this.swigCPtr, this, streamHandle, includeOpen, iSocketTimeout);
+    public int play(int channel, String includeOpen, int iSocketTimeout) {
+        return nbstreamJNI.CNBStream_play__SWIG_5(this.swigCPtr, this, channel, includeOpen, iSocketTimeout);
     }
 
-    public int pause(int streamHandle) {
-        return nbstreamJNI.CNBStream_pause(this.swigCPtr, this, streamHandle);
+    public int pause(int channel) {
+        return nbstreamJNI.CNBStream_pause(this.swigCPtr, this, channel);
     }
 
-    public int setMaxBufferSize(int streamHandle, int videoSize, int audioSize) {
-        return nbstreamJNI.CNBStream_setMaxBufferSize(this.swigCPtr, this, streamHandle, videoSize, audioSize);
+    public int setMaxBufferSize(int channel, int videoSize, int audioSize) {
+        return nbstreamJNI.CNBStream_setMaxBufferSize(this.swigCPtr, this, channel, videoSize, audioSize);
     }
 
     public int getVideoWidth(int streamHandle) {
@@ -136,8 +136,8 @@ class CNBStream {
         return nbstreamJNI.CNBStream_getVideoHeight(this.swigCPtr, this, streamHandle);
     }
 
-    public int getVideoFrameRate(int streamHandle) {
-        return nbstreamJNI.CNBStream_getVideoFrameRate(this.swigCPtr, this, streamHandle);
+    public int getVideoFrameRate(int channel) {
+        return nbstreamJNI.CNBStream_getVideoFrameRate(this.swigCPtr, this, channel);
     }
 
     public int getAudioRate(int streamHandle) {
