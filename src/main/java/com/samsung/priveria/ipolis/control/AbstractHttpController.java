@@ -26,6 +26,7 @@ import java.util.StringTokenizer;
 
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.TrustManager;
+import javax.net.ssl.TrustManagerFactory;
 import javax.net.ssl.X509TrustManager;
 
 import org.apache.http.HttpEntity;
@@ -343,22 +344,26 @@ abstract class AbstractHttpController {
 	private static final String DUMMY_STRING = "Content-Type: text/plain";
 	private static final String WHITE_SPACE = "\r\n";
 
-	// Socket factory whose trust manager accepts any server certificate
+	// Socket factory whose trust manager checks server certificates against the system's trusted ones
 	private class MySSLSocketFactory extends SSLSocketFactory {
 	    private SSLContext sslContext = SSLContext.getInstance("TLS");
 
 	    public MySSLSocketFactory(KeyStore truststore) throws NoSuchAlgorithmException, KeyManagementException, KeyStoreException, UnrecoverableKeyException {
 	        super(truststore);
 
+	        TrustManagerFactory tmf = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+	        tmf.init((KeyStore) null);
+	        final X509TrustManager systemTm = (X509TrustManager) tmf.getTrustManagers()[0];
 	        TrustManager tm = new X509TrustManager() {
 	            public void checkClientTrusted(X509Certificate[] chain, String authType) throws CertificateException {
 	            }
 
 	            public void checkServerTrusted(X509Certificate[] chain, String authType) throws CertificateException {
+	                systemTm.checkServerTrusted(chain, authType);
 	            }
 
 	            public X509Certificate[] getAcceptedIssuers() {
-	                return null;
+	                return systemTm.getAcceptedIssuers();
 	            }
 	        };
 
