@@ -99,7 +99,7 @@ public class PlayerSurfaceView extends SurfaceView implements
 
         mRtspConfig.setProfileName(mDeviceData.profile);
 
-        mRtspConfig.setHttpPort(mDeviceData.rtspPort);
+        mRtspConfig.setHttpPort(mDeviceData.httpPort);
 
         mStreamConfig = new StreamConfig(true, true);
 

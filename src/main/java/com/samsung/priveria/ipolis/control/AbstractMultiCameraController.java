@@ -487,9 +487,10 @@ abstract class AbstractMultiCameraController extends AbstractController {
 					StringBuilder sb = new StringBuilder();
 					StringBuffer chBuffer = new StringBuffer();
 
-					// Channel numbers are joined with no separator: {1, 2, 10} becomes "1210". An
+					// Channel numbers are joined with commas: {1, 2, 10} becomes "1,2,10". An
 					// empty array sends "ch=" with nothing after it.
 					for (int i = 0; i < ch.length; ++i) {
+						if (i > 0) chBuffer.append(',');
 						chBuffer.append(ch[i]);
 					}
 
@@ -537,6 +538,7 @@ abstract class AbstractMultiCameraController extends AbstractController {
 					StringBuffer chBuffer = new StringBuffer();
 
 					for (int i = 0; i < ch.length; ++i) {
+						if (i > 0) chBuffer.append(',');
 						chBuffer.append(ch[i]);
 					}
 
@@ -634,6 +636,7 @@ abstract class AbstractMultiCameraController extends AbstractController {
 					StringBuffer chBuffer = new StringBuffer();
 
 					for (int i = 0; i < channel.length; ++i) {
+						if (i > 0) chBuffer.append(',');
 						chBuffer.append(channel[i]);
 					}
 
