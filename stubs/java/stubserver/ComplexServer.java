@@ -210,7 +210,10 @@ public class ComplexServer
 		String dong = attr(req, "home_info", "dong"), ho = attr(req, "home_info", "ho");
 		Map<String, List<Map<String, String>>> keys = new LinkedHashMap<>();
 		for (Map<String, String> r : household("smartkey", dong, ho))
-			keys.computeIfAbsent(r.get("key"), k -> new ArrayList<>()).add(r);
+		{
+			List<Map<String, String>> places = keys.computeIfAbsent(r.get("key"), k -> new ArrayList<>());
+			if (r.containsKey("time")) places.add(r);
+		}
 		b.append(el("home_info", "dong", dong, "ho", ho, "key_cnt", keys.size())).append(">\r\n");
 		for (Map.Entry<String, List<Map<String, String>>> k : keys.entrySet())
 		{

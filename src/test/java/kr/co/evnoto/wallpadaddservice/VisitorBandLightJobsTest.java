@@ -196,6 +196,19 @@ public class VisitorBandLightJobsTest {
 	}
 
 	@Test
+	public void aBandWithPlacesChosenAfterOneWithNoneCanBePagedAgain() throws Exception {
+		d = AppDriver.withComplexData(new String[] { "(# a row with no time[^\n]*\n)", "$1smartkey\tdong=101\tho=1203\tkey=0\n" });
+		d.step("start 5171");
+		d.step("tap 18201");
+		assertEquals("0/0", d.text("19300"));
+		d.step("tap 19204");
+		d.step("tap 19205");
+		assertEquals("1/2", d.text("19300"));
+		d.step("tap 19203");
+		assertEquals("2/2", d.text("19300"));
+	}
+
+	@Test
 	public void streetLightPageIsLoadedFromTheSettingsAddressWithTheSpinnerUntilLoaded() throws Exception {
 		d = new AppDriver();
 		d.step("start 5181");

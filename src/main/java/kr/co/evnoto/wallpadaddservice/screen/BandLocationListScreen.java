@@ -619,13 +619,16 @@ public class BandLocationListScreen extends WpadScreen {
 			}
 
 			// The page label is only written here in live mode; in sample mode the constructor
-			// sets "1/1". With no entries, both arrow buttons are disabled and "0/0" is shown.
+			// sets "1/1". With no entries, both arrow buttons are disabled and "0/0" is shown;
+			// with entries they are enabled again.
 			if(m_SampleMode == 0){
 				if(mListTotalCount == 0) {
 					BTN_PREV.setButtonEventOffEnable(R.drawable.btn_back_disabled);
 					BTN_NEXT.setButtonEventOffEnable(R.drawable.btn_next_disabled);
 					TXT_PAGE.setText("0/0");
 				} else {
+					BTN_PREV.setButtonEventOffDisable();
+					BTN_NEXT.setButtonEventOffDisable();
 					TXT_PAGE.setText(mCurrentPage+"/"+mTotalPage);
 				}
 			}
