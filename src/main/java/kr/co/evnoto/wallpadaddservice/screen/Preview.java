@@ -100,17 +100,17 @@ public class  Preview extends SurfaceView implements SurfaceHolder.Callback {
             Log.d(TAG, "[start]");
 
             // Any previous recorder is stopped and released before a new one is built. stop() on a
-            // recorder that never started throws IllegalStateException, which is logged without
-            // aborting the restart.
-            try {
-                if (m_mediaRecorder != null) {
+            // recorder that never started, or that recorded nothing yet, throws, which is logged
+            // without skipping the release or aborting the restart.
+            if (m_mediaRecorder != null) {
+                try {
                     m_mediaRecorder.stop();
-                    m_mediaRecorder.reset();
-                    m_mediaRecorder.release();
-                    m_mediaRecorder = null;
+                } catch (RuntimeException i) {
+                    Log.d(TAG, "[RuntimeException] start: " + i.toString());
                 }
-            } catch (IllegalStateException i) {
-                Log.d(TAG, "[IllegalStateException] start: " + i.toString());
+                m_mediaRecorder.reset();
+                m_mediaRecorder.release();
+                m_mediaRecorder = null;
             }
 
             m_mediaRecorder = new MediaRecorder();
@@ -130,6 +130,7 @@ public class  Preview extends SurfaceView implements SurfaceHolder.Callback {
 
             m_recFile = createFilename();
             m_mediaRecorder.setOutputFile(m_recFile);
+            m_mediaRecorder.setPreviewDisplay(m_surfaceHolder.getSurface());
             if (m_mediaRecorder != null) {
                 try {
                     if (m_mediaRecorder != null) {
@@ -138,8 +139,12 @@ public class  Preview extends SurfaceView implements SurfaceHolder.Callback {
                     }
                 } catch (IllegalStateException i) {
                     Log.d(TAG, "[IllegalStateException] " + i.toString());
+                    stop();
+                    return;
                 } catch (IOException ioException) {
                     Log.d(TAG, "[IOException] " + ioException.toString());
+                    stop();
+                    return;
                 }
 
 
@@ -156,15 +161,15 @@ public class  Preview extends SurfaceView implements SurfaceHolder.Callback {
 
     public void stop() {
 
-        try {
-            if (m_mediaRecorder != null) {
+        if (m_mediaRecorder != null) {
+            try {
                 m_mediaRecorder.stop();
-                m_mediaRecorder.reset();
-                m_mediaRecorder.release();
-                m_mediaRecorder = null;
+            } catch (RuntimeException i) {
+                Log.d(TAG, "[RuntimeException] stop: " + i.toString());
             }
-        } catch (IllegalStateException i) {
-            Log.d(TAG, "[IllegalStateException] stop: " + i.toString());
+            m_mediaRecorder.reset();
+            m_mediaRecorder.release();
+            m_mediaRecorder = null;
         }
 
         // Cleared even when stop() throws, so the flag reads false after every call.
