@@ -2925,7 +2925,7 @@ public class JWespWebEyeConfigControl extends Thread {
 							+ schedMap.relayTotalCount * 2);
 			outStream.write(buf, 0, 12);
 			outStream.writeByte(schedMap.relayTotalCount);
-			byte condition = (byte) 0x81;
+			byte condition = (byte) 0x80;
 			for (int i = 0; i < 4; i++) {
 				condition |= schedMap.isUseSpecialTime[i] ? (0x01 << i) : 0x00;
 			}
